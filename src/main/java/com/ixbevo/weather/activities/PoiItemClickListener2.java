@@ -1,0 +1,40 @@
+package com.ixbevo.weather.activities;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.baidu.mapapi.model.LatLng;
+import com.ixbevo.weather.adapters.PoiListAdapter;
+import com.ixbevo.weather.imaging.DeviceUtils;
+import com.ixbevo.weather.data.PoiInfo;
+
+final class PoiItemClickListener2 implements AdapterView.OnItemClickListener {
+    final PoiListAdapter adapter;
+    final Context context;
+    final ActivityUtils.PoiSelectCallback callback;
+    final EditText input;
+
+    PoiItemClickListener2(PoiListAdapter adapter, Context context, ActivityUtils.PoiSelectCallback callback, EditText input) {
+        this.adapter = adapter;
+        this.context = context;
+        this.callback = callback;
+        this.input = input;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The selection is recorded first. If getSelectedPoi still returns null, the click does
+        // nothing.
+        this.adapter.setSelectedPosition(position);
+        if (this.adapter.getSelectedPoi() != null) {
+            DeviceUtils.hideSoftInput(context, view);
+            PoiInfo PoiInfo = this.adapter.getSelectedPoi();
+            // Coordinates are stored as strings. Double.parseDouble throws on null or non-numeric
+            // text, and then the callback is never reached.
+            LatLng latLng = new LatLng(Double.parseDouble(PoiInfo.getLat()), Double.parseDouble(PoiInfo.getLng()));
+            callback.onPoiChoosed(PoiInfo, this.input.getText().toString(), latLng);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.ixbevo.weather.activities;
+
+import com.google.gson.Gson;
+import com.ixbevo.weather.data.PoiSearchData;
+
+import java.util.List;
+
+/**
+ * Carries the keyword that was sent, so the callback can compare it with the current input.
+ */
+final class PoiSearchResponseListener implements com.android.volley_merge.t.b {
+
+    final ActivityUtils.SearchResultListener callback;
+    final String keyword;
+
+    PoiSearchResponseListener(
+            ActivityUtils.SearchResultListener callback, String keyword) {
+        super();
+        this.callback = callback;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        parseResponse((String) response);
+    }
+
+    private void parseResponse(String response) {
+        Gson gson = new Gson();
+        // Gson returns null for an empty body, and that null is passed on to the callback.
+        List<PoiSearchData> list = gson.fromJson(response, new PoiSearchTypeToken(this).getType());
+        callback.onSearchResult(keyword, list);
+    }
+
+}
