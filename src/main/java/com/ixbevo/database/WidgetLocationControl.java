@@ -63,7 +63,7 @@ public class WidgetLocationControl extends DBControl {
 	        		WidgetLocation.widgetid.name(),
 	        		};
 	        // Each column is looked up by name, so the order of the columns array does not matter.
-	        Cursor cursor_order1 = readableDatabase.query("banner", columns, null, null, null, null, null);
+	        Cursor cursor_order1 = readableDatabase.query(WidgetLocation.TABLE_NAME, columns, null, null, null, null, null);
 	        WidgetData mWidgetData = null;
 	        if (cursor_order1 != null) {
 	            if (cursor_order1.moveToFirst()) {
@@ -206,11 +206,7 @@ public class WidgetLocationControl extends DBControl {
 		        }
 		        String sql;
 		        sql = "delete from " + WidgetLocation.TABLE_NAME + " where " + WidgetLocation._id.name() + " = ?";
-			    SQLiteDatabase readableDatabase = mOpenHelper.getReadableDatabase();
-			    Cursor cursor = readableDatabase.rawQuery(sql, new String[]{_id});
-		        if (cursor != null) {
-		            cursor.close();
-		        }
+			    mOpenHelper.getWritableDatabase().execSQL(sql, new Object[]{_id});
 			}
 		
 	    /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixbevo.weather.Mlog;
 import com.ixbevo.weather.R;
-import com.ixbevo.weather.util.ViewFinder;
+import com.ixbevo.weather.adapter.ViewFinder;
 import com.ixbevo.weather.anim.AnimFactory;
 import com.ixbevo.weather.anim.WeatherAnimView;
 import com.ixbevo.weather.event.RefreshEvent;
@@ -33,7 +33,7 @@ public class FragmentTodayDetail extends Fragment {
                              final Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.swipfragment_today_detail, container, false);
-        Mlog.getInstance().register(this);
+        Mlog.getBus().a(this);
         ((TextView) ViewFinder.find(view, R.id.tempWeather)).setTypeface(
                 Typeface.createFromAsset(getActivity().getAssets(), "numbers_mac.ttf"));
 
@@ -216,7 +216,7 @@ public class FragmentTodayDetail extends Fragment {
     public void onDestroyView() {
         // Unregistering here pairs with the register in onCreateView, so no events reach
         // refreshViews once the view is gone.
-        Mlog.getInstance().unregister(this);
+        Mlog.getBus().b(this);
         super.onDestroyView();
     }
 

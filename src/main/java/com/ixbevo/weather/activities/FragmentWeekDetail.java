@@ -47,7 +47,7 @@ public class FragmentWeekDetail extends Fragment implements View.OnClickListener
 	HourStatusView hourStatusView;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Mlog.getInstance().register(this);
+		Mlog.getBus().a(this);
 		View rootView = inflater.inflate(R.layout.swipfragment_week_detail, container, false);
 
 		// The id array must hold 7 entries in the order yesterday, today, then the following days.
@@ -114,7 +114,7 @@ public class FragmentWeekDetail extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onDestroyView() {
-		Mlog.getInstance().unregister(this);
+		Mlog.getBus().b(this);
 		super.onDestroyView();
 	}
 

@@ -69,7 +69,7 @@ public class FragmentWeekSummary extends Fragment {
 			if(Mlog.location!=null)
 			handleLocation(Mlog.location.getLng(),Mlog.location.getLat());
 		}
-		Mlog.getInstance().register(this);
+		Mlog.getBus().a(this);
 		return view;
 	}
 
@@ -81,7 +81,7 @@ public class FragmentWeekSummary extends Fragment {
 
 	@Override
 	public void onDestroyView() {
-		Mlog.getInstance().unregister(this);
+		Mlog.getBus().b(this);
 		super.onDestroyView();
 	}
 

@@ -1,7 +1,7 @@
 package com.ixbevo.weather.anim;
 
 import com.ixbevo.weather.Mlog;
-import com.ixbevo.weather.events.AnimStateEvent;
+import com.ixbevo.weather.event.AnimStateEvent;
 
 final class AnimTicker implements Runnable {
     final WeatherAnimView view;
@@ -16,7 +16,7 @@ final class AnimTicker implements Runnable {
      */
     public final void run() {
         this.view.removeCallbacks(this);
-        Mlog.getEventBus().post(new AnimStateEvent(((AnimDrawable) this.view.getDrawable()).getStartTime()));
+        Mlog.getBus().c(new AnimStateEvent(((AnimDrawable) this.view.getDrawable()).getStartTime()));
         this.view.postDelayed(this, 1000);
     }
 }

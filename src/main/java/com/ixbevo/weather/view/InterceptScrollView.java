@@ -47,13 +47,13 @@ public class InterceptScrollView extends NestedScrollView{
         super.onAttachedToWindow();
         // Paired with the call in onDetachedFromWindow, so events reach this view only while it is
         // attached.
-        Mlog.a().a(this);
+        Mlog.getBus().a(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Mlog.a().b(this);
+        Mlog.getBus().b(this);
     }
 
     @k

@@ -1,0 +1,4 @@
+package com.ixbevo.weather.event;
+
+public class ThemeChangeEvent {
+}
