@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley_merge.Response;
-import com.android.volley_merge.VolleyError;
-import com.android.volley_merge.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.external.activeandroid.util.Log;
 import com.google.gson.Gson;
 import com.ixbevo.weather.R;
@@ -19,7 +19,7 @@ import com.ixbevo.weather.api.Config;
 import com.ixbevo.weather.data.W_24h;
 import com.ixbevo.weather.data.WeekHourStatus;
 import com.ixbevo.weather.utils.DateUtil;
-import com.ixbevo.weather.utils.VolleySingleton;
+import com.ixbevo.weather.imaging.ImageCacheManager;
 import com.ixbevo.weather.view.DialAqiView;
 import com.ixbevo.weather.view.DialHumidityView;
 import com.ixbevo.weather.view.DialTemperatureView;
@@ -220,7 +220,7 @@ public class FragmentPThree extends Fragment implements View.OnClickListener, Ho
                 }
             }
         });
-        VolleySingleton.getInstance(getActivity()).getRequestQueue().add(req);
+        ImageCacheManager.getInstance(getActivity()).getRequestQueue().add(req);
     }
     public long getLastUpdateTime() {
         return lastUpdateTime;

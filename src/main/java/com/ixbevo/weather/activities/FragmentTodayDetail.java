@@ -17,8 +17,9 @@ import com.ixbevo.weather.anim.AnimFactory;
 import com.ixbevo.weather.anim.WeatherAnimView;
 import com.ixbevo.weather.event.RefreshEvent;
 import com.ixbevo.weather.event.ThemeChangeEvent;
-import com.ixbevo.weather.data.CurrentWeather;
-import com.ixbevo.weather.imaging.ApiUrls;
+import com.ixbevo.weather.api.data.CurrentWeather;
+import com.android.volley.toolbox.StringRequest;
+import com.ixbevo.weather.api.Config;
 import com.ixbevo.weather.imaging.DeviceUtils;
 import com.ixbevo.weather.imaging.ImageCacheManager;
 
@@ -235,11 +236,10 @@ public class FragmentTodayDetail extends Fragment {
         // Requests are dropped while detached, because both the request queue and the listeners
         // need the activity.
         if (getActivity() != null) {
-            ApiUrls.init();
-            final String url = ApiUrls.todayUrl(lng, lat);
-            com.android.volley_merge.toolbox.r request = new com.android.volley_merge.toolbox.r(url,
-                    new TodayWeatherListener(this, url), new TodayErrorListener(this), (byte) 0);
-            ImageCacheManager.getInstance(getActivity()).getRequestQueue().a(request);
+            final String url = Config.getInstance().getHomeUrl("" + lng, "" + lat);
+            StringRequest request = new StringRequest(url,
+                    new TodayWeatherListener(this, url), new TodayErrorListener(this));
+            ImageCacheManager.getInstance(getActivity()).getRequestQueue().add(request);
         }
     }
 

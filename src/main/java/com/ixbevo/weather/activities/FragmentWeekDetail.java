@@ -14,7 +14,8 @@ import com.ixbevo.weather.R;
 import com.ixbevo.weather.event.RefreshEvent;
 import com.ixbevo.weather.data.W_24h;
 import com.ixbevo.weather.data.WeekHourStatus;
-import com.ixbevo.weather.imaging.ApiUrls;
+import com.android.volley.toolbox.StringRequest;
+import com.ixbevo.weather.api.Config;
 import com.ixbevo.weather.imaging.DateUtils;
 import com.ixbevo.weather.imaging.ImageCacheManager;
 import com.ixbevo.weather.view.DialAqiView;
@@ -180,19 +181,17 @@ public class FragmentWeekDetail extends Fragment implements View.OnClickListener
 
 		String url = null;
 		if (!TextUtils.isEmpty(cityId)) {
-			ApiUrls.init();
-			url = ApiUrls.weekDetailUrl();
+			url = Config.getInstance().getWeekHourData(cityId);
 		} else if (latitude != -1 || longitude != -1) {
-			ApiUrls.init();
-			url = ApiUrls.weekDetailUrl(longitude, latitude);
+			url = Config.getInstance().getWeekHourData(longitude, latitude);
 		} else {
 			return;
 		}
         if(logEnabled)Log.d("FragmentWeekDetail", "url=" + url);
-		com.android.volley_merge.toolbox.z request =
-				new com.android.volley_merge.toolbox.z(url, new WeekDetailWeatherListener(this),
-						new WeekDetailErrorListener(this), (byte) 0);
-		ImageCacheManager.getInstance(getActivity()).getRequestQueue().a(request);
+		StringRequest request =
+				new StringRequest(url, new WeekDetailWeatherListener(this),
+						new WeekDetailErrorListener(this));
+		ImageCacheManager.getInstance(getActivity()).getRequestQueue().add(request);
 	}
 
 	private void applyHourStatus(WeekHourStatus status) {

@@ -14,8 +14,9 @@ import android.widget.TextView;
 import com.ixbevo.weather.Mlog;
 import com.ixbevo.weather.R;
 import com.ixbevo.weather.event.RefreshEvent;
-import com.ixbevo.weather.data.WeekWeatherData;
-import com.ixbevo.weather.imaging.ApiUrls;
+import com.ixbevo.weather.api.data.WeekWeatherData;
+import com.android.volley.toolbox.StringRequest;
+import com.ixbevo.weather.api.Config;
 import com.ixbevo.weather.imaging.ImageCacheManager;
 import com.ixbevo.weather.imaging.WeatherDrawables;
 import com.ixbevo.weather.view.WeekAqiView;
@@ -115,18 +116,16 @@ public class FragmentWeekSummary extends Fragment {
 		final String cityId = null;
 		String url = null;
 		if (!TextUtils.isEmpty(cityId)) {
-			ApiUrls.init();
-			url = ApiUrls.weekSummaryUrl();
+			url = Config.getInstance().getWeekDayData(cityId);
 		} else if (latitude != -1 || longitude != -1) {
-			ApiUrls.init();
-			url = ApiUrls.weekSummaryUrl(longitude, latitude);
+			url = Config.getInstance().getWeekDayData(longitude, latitude);
 		} else {
             Log.e("FragmentWeekSummary", "未传入位置信息");
 			return;
 		}
-		com.android.volley_merge.toolbox.z request = new com.android.volley_merge.toolbox.z(url,
-				new WeekSummaryWeatherListener(this, url), new WeekSummaryErrorListener(this), (byte) 0);
-		ImageCacheManager.getInstance(getActivity()).getRequestQueue().a(request);
+		StringRequest request = new StringRequest(url,
+				new WeekSummaryWeatherListener(this, url), new WeekSummaryErrorListener(this));
+		ImageCacheManager.getInstance(getActivity()).getRequestQueue().add(request);
 	}
 
 	/**

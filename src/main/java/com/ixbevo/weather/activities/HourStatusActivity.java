@@ -12,8 +12,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.volley_merge.VolleyError;
-import com.android.volley_merge.toolbox.ImageLoader;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.external.activeandroid.util.Log;
 import com.ixbevo.weather.BaseActivity;
 import com.ixbevo.weather.Mlog;
@@ -21,7 +21,7 @@ import com.ixbevo.weather.R;
 import com.ixbevo.weather.utils.ShareController;
 import com.ixbevo.weather.utils.TimeUtil;
 import com.ixbevo.weather.utils.Utils;
-import com.ixbevo.weather.utils.VolleySingleton;
+import com.ixbevo.weather.imaging.ImageCacheManager;
 import com.ixbevo.weather.view.SharePopView;
 
 import java.util.Calendar;
@@ -155,7 +155,7 @@ public class HourStatusActivity extends BaseActivity implements View.OnClickList
 	private void setupBg(final String bgUrl, int defBg) {
 		if (!TextUtils.isEmpty(bgUrl)) {
 			DisplayMetrics dm = getResources().getDisplayMetrics();
-			ImageLoader imageLoader = VolleySingleton.getInstance(this)
+			ImageLoader imageLoader = ImageCacheManager.getInstance(this)
 					.getImageLoader();
 			if (!TextUtils.isEmpty(bgUrl)
 					&& imageLoader.isCached(bgUrl, dm.widthPixels,
@@ -180,7 +180,7 @@ public class HourStatusActivity extends BaseActivity implements View.OnClickList
 
 	private void loadImage(final String bgUrl) {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		ImageLoader imageLoader = VolleySingleton.getInstance(this)
+		ImageLoader imageLoader = ImageCacheManager.getInstance(this)
 				.getImageLoader();
 		imageLoader.get(bgUrl, new ImageLoader.ImageListener() {
 			@Override

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.ixbevo.weather.data.PoiInfo;
+import com.ixbevo.weather.api.data.PoiInfo;
 
 /**
  * Confirm handler for the POI dialog. It closes the dialog first, then reports the POI with a null

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ixbevo.weather.data.PoiInfo;
+import com.ixbevo.weather.api.data.PoiInfo;
 
 /**
  * Confirm handler for a dialog where the user types a name for the POI.

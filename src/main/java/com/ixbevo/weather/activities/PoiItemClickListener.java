@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.baidu.mapapi.model.LatLng;
 import com.ixbevo.weather.adapter.PoiSearchAdapter;
-import com.ixbevo.weather.data.PoiInfo;
+import com.ixbevo.weather.api.data.PoiInfo;
 import com.ixbevo.weather.imaging.DeviceUtils;
 
 /**

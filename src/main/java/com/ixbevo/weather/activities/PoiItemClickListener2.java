@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.baidu.mapapi.model.LatLng;
 import com.ixbevo.weather.adapters.PoiListAdapter;
 import com.ixbevo.weather.imaging.DeviceUtils;
-import com.ixbevo.weather.data.PoiInfo;
+import com.ixbevo.weather.api.data.PoiInfo;
 
 final class PoiItemClickListener2 implements AdapterView.OnItemClickListener {
     final PoiListAdapter adapter;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Carries the keyword that was sent, so the callback can compare it with the current input.
  */
-final class PoiSearchResponseListener implements com.android.volley_merge.t.b {
+final class PoiSearchResponseListener implements com.android.volley.Response.Listener {
 
     final ActivityUtils.SearchResultListener callback;
     final String keyword;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.ixbevo.weather.adapter.PoiListAdapter;
-import com.ixbevo.weather.data.PoiInfo;
+import com.ixbevo.weather.api.data.PoiInfo;
 
 import java.util.ArrayList;
 import java.util.List;

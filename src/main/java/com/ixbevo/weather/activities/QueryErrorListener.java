@@ -2,8 +2,8 @@ package com.ixbevo.weather.activities;
 
 import android.content.Context;
 
-import com.android.volley_merge.Response;
-import com.android.volley_merge.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 final class QueryErrorListener implements Response.ErrorListener {
     final Context context;

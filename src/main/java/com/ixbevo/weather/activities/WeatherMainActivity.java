@@ -30,9 +30,9 @@ import com.ixbevo.weather.Mlog;
 import com.ixbevo.weather.R;
 import com.ixbevo.weather.adapter.ViewFinder;
 import com.ixbevo.weather.anim.AnimFactory;
-import com.ixbevo.weather.data.GLOBAL_DATA;
+import com.ixbevo.weather.api.data.GLOBAL_DATA;
 import com.ixbevo.weather.data.NowAlarm;
-import com.ixbevo.weather.data.PoiInfo;
+import com.ixbevo.weather.api.data.PoiInfo;
 import com.ixbevo.weather.event.AnimStateEvent;
 import com.ixbevo.weather.event.PositionEvent;
 import com.ixbevo.weather.event.RefreshBgEvent;
@@ -40,7 +40,8 @@ import com.ixbevo.weather.event.RefreshCompleteEvent;
 import com.ixbevo.weather.event.RefreshEvent;
 import com.ixbevo.weather.event.ThemeChangeEvent;
 import com.ixbevo.weather.event.WeekTypeEvent;
-import com.ixbevo.weather.imaging.ApiUrls;
+import com.android.volley.toolbox.StringRequest;
+import com.ixbevo.weather.api.Config;
 import com.ixbevo.weather.imaging.DeviceUtils;
 import com.ixbevo.weather.imaging.ImageCacheManager;
 import com.ixbevo.weather.imaging.NightModeUtils;
@@ -661,13 +662,12 @@ public class WeatherMainActivity extends BaseActivity implements
             lat = selPoi.getLat();
         }
 
-        ApiUrls.getInstance();
-        String url = ApiUrls.buildWeatherUrl(lng, lat);
+        String url = Config.getInstance().getHomeUrl(lng, lat);
 
-        com.android.volley_merge.toolbox.r nowRequest = new com.android.volley_merge.toolbox.r(
+        StringRequest nowRequest = new StringRequest(
                 url, new WeatherResponseListener(this, url),
-                new WeatherErrorListener(this), (byte) 0);
-        ImageCacheManager.getInstance(this).getRequestQueue().a(nowRequest);
+                new WeatherErrorListener(this));
+        ImageCacheManager.getInstance(this).getRequestQueue().add(nowRequest);
     }
 
     /**

@@ -6,6 +6,10 @@ package com.ixbevo.weather.api;
  */
 public final class Config {
 	private static final String DOMAIN = "http://forecast-host.example:8000";
+	/** The server, set by the system property weather.domain; DOMAIN when it is unset. */
+	private static String domain() {
+		return System.getProperty("weather.domain", DOMAIN);
+	}
 	private static Config mInstance;
 	
 	private Config() {
@@ -29,31 +33,31 @@ public final class Config {
      */
     public String getHomeUrl(String lng, String lat) {
 
-        return DOMAIN + "/api/weather/v2/ob/coor/" + lng + "/" + lat + ".json";
+        return domain() + "/api/weather/v2/ob/coor/" + lng + "/" + lat + ".json";
     }
     
     public String getHomeUrl(String areaId) {
     	
-    	return DOMAIN + "/api/weather/v2/ob/area/" + areaId + ".json";
+    	return domain() + "/api/weather/v2/ob/area/" + areaId + ".json";
     }
 
     public String get24hourData(String lng, String lat) {
 
-        return DOMAIN + "/api/weather/v2/fc/24h/coor/" + lng + "/" + lat + ".json";
+        return domain() + "/api/weather/v2/fc/24h/coor/" + lng + "/" + lat + ".json";
     }
     
     public String get24hourData(String areaId) {
     	
-    	return DOMAIN + "/api/weather/v2/fc/24h/area/" + areaId + ".json";
+    	return domain() + "/api/weather/v2/fc/24h/area/" + areaId + ".json";
     }
 
     public String getPageOneNc(String lng, String lat) {
-    	return DOMAIN + "/api/weather/v2/nc/coor/" + lng + "/" + lat + ".json";
+    	return domain() + "/api/weather/v2/nc/coor/" + lng + "/" + lat + ".json";
     }
 
     public String getWeekDayData(String areaId) {
 
-        return DOMAIN
+        return domain()
                 + String.format("/api/weather/v2/summary/plot/area/%s.json", areaId);
     }
     
@@ -61,29 +65,29 @@ public final class Config {
     	
     	// %f always prints six decimals (116.4 becomes 116.400000) and follows the default
     	// locale's decimal separator.
-    	return DOMAIN + String.format("/api/weather/v2/summary/plot/coor/%f/%f.json", lng, lat);
+    	return domain() + String.format("/api/weather/v2/summary/plot/coor/%f/%f.json", lng, lat);
     }
 
     public String getNc(String lng, String lat) {
 
-        return DOMAIN + "/api/weather/v2/nc/coor/" + lng + "/" + lat + ".json";
+        return domain() + "/api/weather/v2/nc/coor/" + lng + "/" + lat + ".json";
     }
 
     public String getWeekHourData(String areaId) {
 
-        return DOMAIN
+        return domain()
                 + String.format("/api/weather/v2/hourly/plot/area/%s.json", areaId);
     }
     
     public String getWeekHourData(double lng, double lat) {
 
-        return DOMAIN
+        return domain()
                 + String.format("/api/weather/v2/hourly/plot/coor/%f/%f.json", lng,lat);
     }
 
     public String getUpdateUrl() {
 
-        return DOMAIN + "/app/version/latest.json";
+        return domain() + "/app/version/latest.json";
     }
     
     /**
@@ -92,7 +96,7 @@ public final class Config {
      */
     public String getDozenWeather(String args) {
     	
-    	return DOMAIN + "/api/weather/v2/ob/batch/coor.json?" + args;
+    	return domain() + "/api/weather/v2/ob/batch/coor.json?" + args;
     }
     
     /**
@@ -101,21 +105,21 @@ public final class Config {
      */
     public String getLocationReportUrl(String registerID, String lon, String lat) {
     	
-    	return DOMAIN + "/api/device/v1/pos/update/"+registerID+ "/" + lon + "/" + lat +".json";
+    	return domain() + "/api/device/v1/pos/update/"+registerID+ "/" + lon + "/" + lat +".json";
     }
     
     public String getLocationRegisterUrl(String registerID) {
     	
-    	return DOMAIN + String.format("/api/device/v1/token/reg/%s.json", registerID);
+    	return domain() + String.format("/api/device/v1/token/reg/%s.json", registerID);
     }
     
     public String getLocationChangeUrl(String old, String current) {
     	
-    	return DOMAIN + String.format("/api/device/v1/token/update/%s/%s.json", old, current);
+    	return domain() + String.format("/api/device/v1/token/update/%s/%s.json", old, current);
     }
     
     public String getPushSwitchUrl() {
     	
-    	return DOMAIN + "/api/device/v1/push/switch.json";
+    	return domain() + "/api/device/v1/push/switch.json";
     }
 }

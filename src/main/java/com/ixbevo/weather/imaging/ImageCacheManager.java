@@ -3,9 +3,9 @@ package com.ixbevo.weather.imaging;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.android.volley_merge.s;
-import com.android.volley_merge.toolbox.ab;
-import com.android.volley_merge.toolbox.m;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Holds one request queue and one image loader for the whole process; both are created together on
@@ -14,8 +14,8 @@ import com.android.volley_merge.toolbox.m;
 public final class ImageCacheManager {
     private static ImageCacheManager instance = null;
 
-    private s requestQueue;
-    private m imageLoader;
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
 
     /**
      * Passed to the disk cache as 50 * 1024 * 1024 = 52,428,800.
@@ -32,9 +32,9 @@ public final class ImageCacheManager {
     private ImageCacheManager(Context context) {
         // Uses the application context so the long-lived singleton does not keep the calling
         // Activity alive.
-        requestQueue = ab.a(context.getApplicationContext());
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 
-        imageLoader = new m(requestQueue, new LruImageCache(this, context));
+        imageLoader = new ImageLoader(requestQueue, new LruImageCache(this, context.getApplicationContext()));
 
     }
 
@@ -56,14 +56,14 @@ public final class ImageCacheManager {
     /**
      * @return The network request queue to be used for requesting images.
      */
-    public s getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         return requestQueue;
     }
 
     /**
      * @return The imageLoader that will be used with network image views.
      */
-    public m getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-import com.android.volley_merge.toolbox.m;
+import com.android.volley.toolbox.ImageLoader;
 
-final class LruImageCache implements m.b {
+final class LruImageCache implements ImageLoader.ImageCache {
 	@SuppressWarnings("FieldCanBeLocal")
 	final ImageCacheManager owner;
-	com.android.volley_merge.toolbox.h diskCache;
+	DiskBitmapCache diskCache;
 	public LruCache<String, Bitmap> memoryCache;
 
 	final Context context;
@@ -24,7 +24,7 @@ final class LruImageCache implements m.b {
 		this.owner = owner;
 		this.context = context;
 		
-		diskCache = new com.android.volley_merge.toolbox.h(context, context.getPackageCodePath(), ImageCacheManager.cacheSize, ImageCacheManager.compressFormat, ImageCacheManager.compressQuality);
+		diskCache = new DiskBitmapCache(context, context.getPackageCodePath(), ImageCacheManager.cacheSize, ImageCacheManager.compressFormat, ImageCacheManager.compressQuality);
 		// LruCache's default sizeOf counts every entry as 1, so this holds at most 10 bitmaps
 		// whatever their pixel size.
 		memoryCache = new LruCache<String, Bitmap>(10);
@@ -37,12 +37,12 @@ final class LruImageCache implements m.b {
 	 *            unique identifier, likely a url, for the requested image.
 	 */
 	@Override
-	public Bitmap a(String url) {
+	public Bitmap getBitmap(String url) {
 		Bitmap cachedBitmap = memoryCache.get(url);
         // A disk hit is returned but not copied back into memoryCache.
         if (cachedBitmap == null) {
             //Not in memory cache, fall back to the file cache.
-            cachedBitmap = diskCache.a(url.hashCode()+"-"+hashKey(url));
+            cachedBitmap = diskCache.getBitmap(url.hashCode()+"-"+hashKey(url));
         }
         return cachedBitmap;
 	}
@@ -53,11 +53,11 @@ final class LruImageCache implements m.b {
 	 * @param bitmap The final bitmap that will be cached.
 	 */
 	@Override
-	public void a(String key, Bitmap bitmap) {
+	public void putBitmap(String key, Bitmap bitmap) {
 		memoryCache.put(key, bitmap);
 		// Disk key is "<String.hashCode>-<hashKey>". For "a" both parts are 97, giving "97-97".
 		// Either part can be negative, adding a further '-'.
-		diskCache.a(key.hashCode()+"-"+hashKey(key), bitmap);
+		diskCache.putBitmap(key.hashCode()+"-"+hashKey(key), bitmap);
 	}
 	
 	/**

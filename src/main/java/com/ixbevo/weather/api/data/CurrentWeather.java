@@ -90,6 +90,8 @@ public class CurrentWeather implements Serializable{
      */
     private String txt_st;
     
+    /** Wind direction, e.g. 东北风 */
+    private String wdirDesc;
     /**
      * 云层预警
      */
@@ -236,6 +238,10 @@ public class CurrentWeather implements Serializable{
 		this.txt_st = txt_st;
 	}
 
+	public String getWdirDesc() {
+		return wdirDesc;
+	}
+
 	public String getWarn() {
 		return warn;
 	}
@@ -268,6 +274,7 @@ public class CurrentWeather implements Serializable{
            txt_st = jsonObj.optString("txt_st");
            time = jsonObj.optString("time");
            warn = jsonObj.optString("warn");
+           wdirDesc = jsonObj.optString("wdirDesc");
            
            if (wcode == null) {
                
