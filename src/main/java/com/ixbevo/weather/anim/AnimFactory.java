@@ -2,12 +2,12 @@ package com.ixbevo.weather.anim;
 
 import android.content.Context;
 
-import com.ixbevo.weather.anim.legacy.effects.LegacyVariantDrawable;
-import com.ixbevo.weather.anim.legacy.effects.LegacyBackgroundDrawable;
-import com.ixbevo.weather.anim.legacy.effects.LegacyDayDrawable;
-import com.ixbevo.weather.anim.legacy.effects.LegacyLevelDrawable;
-import com.ixbevo.weather.anim.legacy.effects.LegacyGradeDrawable;
-import com.ixbevo.weather.anim.legacy.effects.LegacyNightDrawable;
+import com.ixbevo.weather.anim.effects2.SkyEffect;
+import com.ixbevo.weather.anim.effects2.BackgroundEffect;
+import com.ixbevo.weather.anim.effects2.DriftEffect;
+import com.ixbevo.weather.anim.effects2.StormEffect;
+import com.ixbevo.weather.anim.effects2.RainEffect;
+import com.ixbevo.weather.anim.effects2.FlakeEffect;
 import com.ixbevo.weather.anim.effects.ConfigurableLayer;
 import com.ixbevo.weather.anim.effects.DotLayer;
 import com.ixbevo.weather.anim.effects.BubbleLayer;
@@ -114,57 +114,57 @@ public final class AnimFactory {
     }
 
     /**
-     * Uses the same ids as createByType, except that id 27 has no case here. With the legacy style
-     * it returns null, while the other style gives a ShowerLayer.
+     * Uses the same ids as createByType; the effects2 scenes stand in for the legacy drawables.
      */
     private static AnimDrawable createForLegacy(Context context, int weatherId) {
         boolean day = NightModeUtils.isDay(context);
         switch (weatherId) {
             case 0:
                 // Day/night is read once at the top and used by cases 0 and 1.
-                return day ? new LegacyDayDrawable(context) : new LegacyNightDrawable(context);
+                return day ? new DriftEffect(context) : new FlakeEffect(context);
             case 1:
-                return new LegacyVariantDrawable(context, (int) (day ? 1 : 0));
+                return new SkyEffect(context, (int) (day ? 1 : 0));
             case 2:
-                return new LegacyVariantDrawable(context, 2);
+                return new SkyEffect(context, 2);
             case 3:
                 // One class covers many ids; only the constructor argument differs, and some ids
                 // share it, such as 3, 8 and 22.
-                return new LegacyLevelDrawable(2);
+                return new StormEffect(2);
             case 4:
-                return new LegacyLevelDrawable(4);
+                return new StormEffect(4);
             case 5:
-                return new LegacyLevelDrawable(5);
+                return new StormEffect(5);
             case 6:
-                return new LegacyGradeDrawable(5);
+                return new RainEffect(5);
             case 7:
             case 21:
-                return new LegacyLevelDrawable(3);
+                return new StormEffect(3);
             case 8:
             case 22:
-                return new LegacyLevelDrawable(2);
+                return new StormEffect(2);
             case 9:
             case 23:
-                return new LegacyLevelDrawable(1);
+                return new StormEffect(1);
             case 10:
             case 11:
             case 12:
             case 24:
             case 25:
-                return new LegacyLevelDrawable(0);
+                return new StormEffect(0);
             case 13:
-                return new LegacyGradeDrawable(4);
+                return new RainEffect(4);
             case 14:
             case 26:
-                return new LegacyGradeDrawable(3);
+                return new RainEffect(3);
             case 15:
+            case 27:
             case 28:
-                return new LegacyGradeDrawable(2);
+                return new RainEffect(2);
             case 16:
             case 33:
-                return new LegacyGradeDrawable(1);
+                return new RainEffect(1);
             case 17:
-                return new LegacyGradeDrawable(0);
+                return new RainEffect(0);
             case 18:
             case 20:
             case 29:
@@ -179,9 +179,9 @@ public final class AnimFactory {
             case 57:
             case 58:
                 // This is the same id set that isBackgroundType accepts.
-                return new LegacyBackgroundDrawable(context);
+                return new BackgroundEffect(context);
             case 19:
-                return new LegacyLevelDrawable(6);
+                return new StormEffect(6);
             default:
                 return null;
         }

@@ -377,6 +377,7 @@ public final class WeatherDrawables {
 			case 16:
 			case 17:
 			case 26:
+			case 27:
 			case 28:
 			case 33:
 				icon = night?ContextCompat.getDrawable(context, 2130837842):ContextCompat.getDrawable(context, 2130837841);
@@ -443,6 +444,7 @@ public final class WeatherDrawables {
 			case 16:
 			case 17:
 			case 26:
+			case 27:
 			case 28:
 			case 33: {
 				colors = night?new int[] {0xff3296b3, 0xff072552, 0xff071f3b}:new int[] {0xffc3c6c7, 0xff89a3b8, 0xff5e819e};
@@ -495,14 +497,13 @@ public final class WeatherDrawables {
 			if (drawable != null) {
 				int w = drawable.getIntrinsicWidth();
 				int h = drawable.getIntrinsicHeight();
-				if (w == -1 || h == -1) {
-					return;
-				}
-
 				// Scales the icon to the bounds width, keeping its aspect ratio. A 720x360 icon in
-				// 1080-wide bounds becomes 540 tall, starting at offsetY.
-				int dHeight = (int) (h * bounds.width() * 1.0f / w);
-				drawable.setBounds(bounds.left, offsetY, bounds.right, dHeight + offsetY);
+				// 1080-wide bounds becomes 540 tall, starting at offsetY. An icon with no
+				// intrinsic size keeps its bounds.
+				if (w != -1 && h != -1) {
+					int dHeight = (int) (h * bounds.width() * 1.0f / w);
+					drawable.setBounds(bounds.left, offsetY, bounds.right, dHeight + offsetY);
+				}
 			}
 
 			gradient = new LinearGradient(0, 0, 0, this.height, this.startColor, this.endColor,

@@ -50,7 +50,7 @@ public final class FlakeEffect extends AnimDrawable {
         dropHeight = (int) (1f * sizeDrawable.getIntrinsicHeight() * 
                 bounds.width() / 
                 sizeDrawable.getIntrinsicWidth());
-        float scale = bounds.width() / 360;
+        float scale = bounds.width() / 360f;
         
         // Same box as SkyEffect's mode 1 rising graphic: 154 square at (105, 68) in 360-wide
         // units.

@@ -79,7 +79,7 @@ public final class SkyEffect extends AnimDrawable {
 
             // Layout values are in units of a 360-wide reference. For a 720-wide area scale is 2,
             // so cloud 1 is 348 by 64 at (100, 184).
-            float scale = bounds.width() / 360;
+            float scale = bounds.width() / 360f;
 
             // cloud 1
             int cloudWidth = (int) (174 * scale);
@@ -158,7 +158,7 @@ public final class SkyEffect extends AnimDrawable {
 
             // Same reference width as the mode 0 and 1 branch, but the clouds sit higher and
             // further left and share one grey tint.
-            float scale = bounds.width() / 360;
+            float scale = bounds.width() / 360f;
 
             // cloud 1
             int cloudWidth = (int) (174 * scale);
