@@ -18,7 +18,7 @@ import com.ixbevo.weather.R;
 import com.ixbevo.weather.api.Config;
 import com.ixbevo.weather.data.W_24h;
 import com.ixbevo.weather.data.WeekHourStatus;
-import com.ixbevo.weather.utils.DateUtil;
+import com.ixbevo.weather.imaging.DateUtils;
 import com.ixbevo.weather.imaging.ImageCacheManager;
 import com.ixbevo.weather.view.DialAqiView;
 import com.ixbevo.weather.view.DialHumidityView;
@@ -279,7 +279,7 @@ public class FragmentPThree extends Fragment implements View.OnClickListener, Ho
         try {
             // Drops the trailing two hour digits so "yyyyMMddHH" times match sdfDay. If parsing
             // fails or firstDay is null, dayIdx stays 0 and the first title is highlighted.
-            dayIdx = DateUtil.getBetweenDays(firstDay.substring(0,firstDay.length()-2), w24h.getTime().substring(0,w24h.getTime().length()-2),sdfDay);
+            dayIdx = DateUtils.daysBetween(firstDay.substring(0,firstDay.length()-2), w24h.getTime().substring(0,w24h.getTime().length()-2),sdfDay);
         } catch (Exception e) {
             if(DEBUG) {
                 Log.e(TAG, "parse date failed!");

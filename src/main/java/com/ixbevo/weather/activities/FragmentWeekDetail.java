@@ -65,7 +65,7 @@ public class FragmentWeekDetail extends Fragment implements View.OnClickListener
 		hourStatusView = (HourStatusView) rootView.findViewById(R.id.hour_status);
 		aqiDial = (DialAqiView) rootView.findViewById(R.id.detail_aqi_dial);
 		humidityDial = (DialHumidityView) rootView.findViewById(R.id.detail_hum_dial);
-		temperatureDial = (DialTemperatureView) rootView.findViewById(R.id.tempWeather);
+		temperatureDial = (DialTemperatureView) rootView.findViewById(R.id.detail_temp_dial);
 		windDial = (DialWindView) rootView.findViewById(R.id.detail_wind_dial);
 
 		humTab = (TextView) rootView.findViewById(R.id.detail_tab_hum);
@@ -139,7 +139,7 @@ public class FragmentWeekDetail extends Fragment implements View.OnClickListener
 	 * The calendar advances one day per index, so label i shows the base date plus i days in M/dd
 	 * form. A parse failure leaves all labels unchanged.
 	 */
-	private void fillDayLabels(final String hourDate) {
+	void fillDayLabels(final String hourDate) {
 		try {
 			Date timestamp = hourDateFormat.parse(hourDate);
 			Calendar calendar = Calendar.getInstance();
@@ -194,7 +194,7 @@ public class FragmentWeekDetail extends Fragment implements View.OnClickListener
 		ImageCacheManager.getInstance(getActivity()).getRequestQueue().add(request);
 	}
 
-	private void applyHourStatus(WeekHourStatus status) {
+	void applyHourStatus(WeekHourStatus status) {
 		this.hourStatus = status;
 		this.hourStatusView.setData(status);
 		updateCurrentHour();
