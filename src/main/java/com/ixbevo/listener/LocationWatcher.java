@@ -10,26 +10,31 @@ import com.baidu.location.LocationClientOption;
  * Wraps a location client that reports through one listener, with the address included in each
  * result.
  */
-public class LocationObserver {
-    private static final String TAG = "LocationObserver";
+public class LocationWatcher {
+    private static final String TAG = "LocationWatcher";
     private static final boolean DEBUG = false;
     private static final int TIME_INTERVAL = 0;
     private LocationClient mLocationClient;
     public  BDLocationListener mLocationListener;
-    private static LocationObserver sIntance;
+    private static LocationWatcher sIntance;
     private LocationClientOption option;
+    private boolean locateEnabled = true;
+
+	public LocationWatcher(Context context) {
+		this(context, null);
+	}
     
-	public LocationObserver(Context context,BDLocationListener listener) {
+	public LocationWatcher(Context context,BDLocationListener listener) {
 		init(context,listener);
     }
     /**
      * Only the first call creates the instance. The context and listener passed to later calls are
      * ignored.
      */
-    public static LocationObserver getInstance(Context context,BDLocationListener listener) {
-        synchronized (LocationObserver.class) {
+    public static LocationWatcher getInstance(Context context,BDLocationListener listener) {
+        synchronized (LocationWatcher.class) {
             if (sIntance == null) {
-                sIntance = new LocationObserver(context,listener);
+                sIntance = new LocationWatcher(context,listener);
             }
         }
         return sIntance;
@@ -55,6 +60,25 @@ public class LocationObserver {
 
     public void stop() {
     	mLocationClient.stop();
+    }
+
+    public void setListener(BDLocationListener listener) {
+        mLocationListener = listener;
+        mLocationClient.registerLocationListener(listener);
+    }
+
+    /**
+     * Turning locating on asks for a new fix; turning it off stops the client.
+     */
+    public void setLocateEnabled(boolean enabled) {
+        if (enabled != locateEnabled) {
+            locateEnabled = enabled;
+            if (enabled) {
+                start();
+            } else {
+                stop();
+            }
+        }
     }
   
 }

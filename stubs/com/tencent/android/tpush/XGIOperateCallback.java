@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Tencent XG push SDK's registration callback.
+ */
+package com.tencent.android.tpush;
+
+public interface XGIOperateCallback {
+    void onSuccess(Object data, int flag);
+
+    void onFail(Object data, int errCode, String msg);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Tencent XG push SDK's settings; debug output has nothing to switch here.
+ */
+package com.tencent.android.tpush;
+
+import android.content.Context;
+
+public class XGPushConfig {
+    public static void enableDebug(Context context, boolean debug) {
+    }
+}
