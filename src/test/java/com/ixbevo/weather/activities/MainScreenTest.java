@@ -1,0 +1,161 @@
+package com.ixbevo.weather.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ixbevo.database.PoiControl;
+import com.ixbevo.weather.Mlog;
+import com.ixbevo.weather.Net;
+import com.ixbevo.weather.R;
+import com.ixbevo.weather.StartExample;
+import com.ixbevo.weather.api.data.PoiInfo;
+import com.ixbevo.weather.data.NowAlarm;
+import com.ixbevo.weather.event.RefreshCompleteEvent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import forecast.WeatherServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainScreenTest {
+    private WeatherServer server;
+    private WeatherMainActivity activity;
+    private int completions;
+
+    @com.d.b.k
+    public void onComplete(RefreshCompleteEvent event) {
+        completions++;
+    }
+
+    /** One screen a test class: stray answers of a previous screen would reach the next. */
+    private void open() throws Exception {
+        Net.resetBus();
+        // a shown observation would start the icon's animation before the looper idles
+        Mlog.currentWeather = null;
+        // a refresh under two minutes old would keep the new screen from locating
+        WeatherMainActivity.lastRefreshTime = -1;
+        server = WeatherServer.start();
+        Mlog.getBus().a(this);
+        activity = Robolectric.buildActivity(WeatherMainActivity.class).setup().get();
+        StartExample.locate(39.91, 116.39, "北京市", "东城区东长安街");
+        Net.await(() -> completions >= 3 && !text(R.id.tempWeather).isEmpty());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        Net.resetBus();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private SwipeRefreshLayout refreshLayout() {
+        return (SwipeRefreshLayout) activity.findViewById(R.id.refresh_layout);
+    }
+
+    @Test
+    public void mainScreenJobs() throws Exception {
+        open();
+        firstFixShowsTheCityAndItsWeatherAndRegistersThePushToken();
+        backClosesTheDrawerFirst();
+        pullToRefreshStopsOnTheThirdCompletionEvenWhenTheServerIsDown();
+        choosingASavedPlaceInTheDrawerLoadsItsWeather();
+    }
+
+    private void firstFixShowsTheCityAndItsWeatherAndRegistersThePushToken() {
+        assertEquals("北京市", text(R.id.text_locate_city));
+        assertEquals("12*", text(R.id.tempWeather));
+        assertEquals("多云", text(R.id.weather));
+        assertEquals("07:30发布", text(R.id.text_update_time));
+        assertTrue(server.deviceCalls.get(0).startsWith("/api/device/v1/token/reg/"));
+        assertTrue(server.deviceCalls.get(1).matches("/api/device/v1/pos/update/.*/116.39/39.91.json"));
+    }
+
+    private void pullToRefreshStopsOnTheThirdCompletionEvenWhenTheServerIsDown() throws Exception {
+        refreshLayout().setRefreshing(true);
+        completions = 0;
+        activity.refreshLocation();
+        Net.await(() -> completions >= 3);
+        assertFalse(refreshLayout().isRefreshing());
+
+        server.stop();
+        refreshLayout().setRefreshing(true);
+        completions = 0;
+        activity.refreshLocation();
+        Net.await(() -> completions >= 3);
+        assertFalse(refreshLayout().isRefreshing());
+        assertEquals("12*", text(R.id.tempWeather));
+        server = WeatherServer.start();
+    }
+
+    private void choosingASavedPlaceInTheDrawerLoadsItsWeather() throws Exception {
+        PoiInfo shanghai = new PoiInfo();
+        shanghai.setName("外滩");
+        shanghai.setCity("上海");
+        shanghai.setAddress("上海黄浦区中山东一路");
+        shanghai.setLat("31.23");
+        shanghai.setLng("121.47");
+        PoiControl.getInstance(activity).insertData(shanghai);
+        activity.drawerView.updateData();
+        activity.findViewById(R.id.title_view).performClick();
+        assertTrue(activity.slidingMenu.g());
+        ListView list = (ListView) ((View) activity.slidingMenu).findViewById(android.R.id.list);
+        completions = 0;
+        ListView rows = list != null ? list : (ListView) activity.slidingMenu.getChildAt(0);
+        rows.performItemClick(rows, 1, 1);
+        assertFalse(activity.slidingMenu.g());
+        Net.await(() -> completions >= 3 && text(R.id.tempWeather).equals("18*"));
+        assertEquals("上海", text(R.id.text_locate_city));
+        assertEquals("18*", text(R.id.tempWeather));
+        assertEquals("小雨", text(R.id.weather));
+
+        // 上海's warnings: the empty duplicate of gd09 is dropped, two remain
+        assertEquals(2, activity.warningEntities.size());
+        activity.findViewById(R.id.warning_icon).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WarningActivity.class.getName(), started.getComponent().getClassName());
+        Object[] sent = (Object[]) started.getSerializableExtra("PARAMS_WARNING_ENTITY");
+        assertEquals(2, sent.length);
+    }
+
+    @Test
+    public void duplicateAlarmsWithoutTextAreDropped() {
+        List<NowAlarm.WEntity> alarms = new Gson().fromJson("[{\"w2\":\"a\",\"w4\":\"gd01\"},"
+                + "{\"w2\":\"\",\"w4\":\"gd01\"},{\"w2\":\"\",\"w4\":\"gd02\"}]",
+                new TypeToken<List<NowAlarm.WEntity>>() {
+                }.getType());
+        List<NowAlarm.WEntity> kept = WeatherMainActivity.removeDuplicateAlarms(alarms);
+        assertEquals(2, kept.size());
+        assertEquals("a", kept.get(0).getW2());
+        assertEquals("gd02", kept.get(1).getW4());
+    }
+
+    private void backClosesTheDrawerFirst() {
+        activity.slidingMenu.d();
+        activity.onBackPressed();
+        assertFalse(activity.slidingMenu.g());
+        assertFalse(activity.isFinishing());
+    }
+}
