@@ -1,22 +1,10 @@
 package com.ixbevo.weather.activities;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.ixbevo.weather.Mlog;
-import com.ixbevo.weather.event.RefreshCompleteEvent;
+/** The today load failed. */
+final class TodayErrorListener extends RefreshErrorListener {
+    final FragmentTodayDetail owner;
 
-/**
- * A failed load still counts as one of the refresh's completions.
- */
-final class TodayErrorListener implements Response.ErrorListener {
-    final FragmentTodayDetail fragment;
-
-    TodayErrorListener(FragmentTodayDetail fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        Mlog.getBus().c(new RefreshCompleteEvent());
+    TodayErrorListener(FragmentTodayDetail owner) {
+        this.owner = owner;
     }
 }

@@ -1,20 +1,10 @@
 package com.ixbevo.weather.activities;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.ixbevo.weather.Mlog;
-import com.ixbevo.weather.event.RefreshCompleteEvent;
+/** The main load failed. */
+final class WeatherErrorListener extends RefreshErrorListener {
+    final WeatherMainActivity owner;
 
-/** A failed load still counts as one of the refresh's completions. */
-final class WeatherErrorListener implements Response.ErrorListener {
-    final WeatherMainActivity activity;
-
-    WeatherErrorListener(WeatherMainActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        Mlog.getBus().c(new RefreshCompleteEvent());
+    WeatherErrorListener(WeatherMainActivity owner) {
+        this.owner = owner;
     }
 }

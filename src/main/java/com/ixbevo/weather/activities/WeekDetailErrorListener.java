@@ -1,22 +1,10 @@
 package com.ixbevo.weather.activities;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.ixbevo.weather.Mlog;
-import com.ixbevo.weather.event.RefreshCompleteEvent;
+/** The week detail load failed. */
+final class WeekDetailErrorListener extends RefreshErrorListener {
+    final FragmentWeekDetail owner;
 
-/**
- * A failed load still counts as one of the refresh's completions.
- */
-final class WeekDetailErrorListener implements Response.ErrorListener {
-    final FragmentWeekDetail fragment;
-
-    WeekDetailErrorListener(FragmentWeekDetail fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        Mlog.getBus().c(new RefreshCompleteEvent());
+    WeekDetailErrorListener(FragmentWeekDetail owner) {
+        this.owner = owner;
     }
 }

@@ -1,22 +1,10 @@
 package com.ixbevo.weather.activities;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.ixbevo.weather.Mlog;
-import com.ixbevo.weather.event.RefreshCompleteEvent;
+/** The week summary load failed. */
+final class WeekSummaryErrorListener extends RefreshErrorListener {
+    final FragmentWeekSummary owner;
 
-/**
- * A failed load still counts as one of the refresh's completions.
- */
-final class WeekSummaryErrorListener implements Response.ErrorListener {
-    final FragmentWeekSummary fragment;
-
-    WeekSummaryErrorListener(FragmentWeekSummary fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        Mlog.getBus().c(new RefreshCompleteEvent());
+    WeekSummaryErrorListener(FragmentWeekSummary owner) {
+        this.owner = owner;
     }
 }
