@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -27,14 +29,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import forecast.WeatherServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = MainScreenTest.DeviceToast.class)
 public class MainScreenTest {
     private WeatherServer server;
     private WeatherMainActivity activity;
@@ -43,6 +51,24 @@ public class MainScreenTest {
     @com.d.b.k
     public void onComplete(RefreshCompleteEvent event) {
         completions++;
+    }
+
+    /**
+     * The host's toasts have no view; a targetSdk 23 device's text toast has one, which
+     * WeatherMainActivity's back key reads.
+     */
+    @Implements(Toast.class)
+    public static class DeviceToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            Toast toast = new Toast(context);
+            TextView view = new TextView(context);
+            view.setText(text);
+            toast.setView(view);
+            toast.setText(text);
+            toast.setDuration(duration);
+            return toast;
+        }
     }
 
     /** One screen a test class: stray answers of a previous screen would reach the next. */
@@ -79,9 +105,9 @@ public class MainScreenTest {
     public void mainScreenJobs() throws Exception {
         open();
         firstFixShowsTheCityAndItsWeatherAndRegistersThePushToken();
-        backClosesTheDrawerFirst();
         pullToRefreshStopsOnTheThirdCompletionEvenWhenTheServerIsDown();
         choosingASavedPlaceInTheDrawerLoadsItsWeather();
+        backClosesTheDrawerThenHintsThenExits();
     }
 
     private void firstFixShowsTheCityAndItsWeatherAndRegistersThePushToken() {
@@ -141,7 +167,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void duplicateAlarmsWithoutTextAreDropped() {
+    public void duplicateAlarmsWithoutTextAreDroppedAndTheRestShown() {
         List<NowAlarm.WEntity> alarms = new Gson().fromJson("[{\"w2\":\"a\",\"w4\":\"gd01\"},"
                 + "{\"w2\":\"\",\"w4\":\"gd01\"},{\"w2\":\"\",\"w4\":\"gd02\"}]",
                 new TypeToken<List<NowAlarm.WEntity>>() {
@@ -150,12 +176,30 @@ public class MainScreenTest {
         assertEquals(2, kept.size());
         assertEquals("a", kept.get(0).getW2());
         assertEquals("gd02", kept.get(1).getW4());
+
+        Intent intent = new Intent().putExtra("PARAMS_WARNING_ENTITY",
+                kept.toArray(new NowAlarm.WEntity[1]));
+        View shown = Robolectric.buildActivity(WarningActivity.class, intent).setup().get()
+                .findViewById(android.R.id.content);
+        ArrayList<View> texts = new ArrayList<View>();
+        shown.findViewsWithText(texts, "gd01", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, texts.size());
+        texts.clear();
+        shown.findViewsWithText(texts, "a", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("a", ((TextView) texts.get(0)).getText().toString());
     }
 
-    private void backClosesTheDrawerFirst() {
+    private void backClosesTheDrawerThenHintsThenExits() {
         activity.slidingMenu.d();
         activity.onBackPressed();
         assertFalse(activity.slidingMenu.g());
         assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.press_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        // the host shows no toast window: put the hint's view on screen as the device would
+        new android.widget.FrameLayout(activity).addView(ShadowToast.getLatestToast().getView());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
