@@ -106,6 +106,7 @@ public class MainScreenTest {
         open();
         firstFixShowsTheCityAndItsWeatherAndRegistersThePushToken();
         pullToRefreshStopsOnTheThirdCompletionEvenWhenTheServerIsDown();
+        weatherIconReloadsBehindTheLoadingNote();
         choosingASavedPlaceInTheDrawerLoadsItsWeather();
         backClosesTheDrawerThenHintsThenExits();
     }
@@ -134,6 +135,21 @@ public class MainScreenTest {
         assertFalse(refreshLayout().isRefreshing());
         assertEquals("12*", text(R.id.tempWeather));
         server = WeatherServer.start();
+    }
+
+    private void weatherIconReloadsBehindTheLoadingNote() throws Exception {
+        completions = 0;
+        activity.findViewById(R.id.weather_anim_view).performClick();
+        assertTrue(loadingNoteShows());
+        Net.await(() -> completions >= 3);
+        assertFalse(loadingNoteShows());
+    }
+
+    private boolean loadingNoteShows() {
+        ArrayList<View> found = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "更新中...",
+                View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     private void choosingASavedPlaceInTheDrawerLoadsItsWeather() throws Exception {
