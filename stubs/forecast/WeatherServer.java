@@ -2,7 +2,8 @@
  * Stand-in for the forecast server that api.Config names (its host can't be had here): a small
  * HTTP server on 127.0.0.1 answering Config's weather paths from stations.json beside this file.
  * Dates are stamped from today: the 7-day summary starts yesterday, the hourly series at
- * yesterday 00h. The device paths record what they get and answer success.
+ * yesterday 00h. The device paths record what they get and answer success. /img/bg.png is a
+ * background picture for the screens that take one by URL.
  */
 package forecast;
 
@@ -40,6 +41,8 @@ public class WeatherServer {
     private final HttpServer server;
     /** Device paths received, in order. */
     public final List<String> deviceCalls = Collections.synchronizedList(new ArrayList<String>());
+    /** How many times the background picture was fetched. */
+    public volatile int imageRequests;
 
     private WeatherServer(JsonArray stations, HttpServer server) {
         this.stations = stations;
@@ -71,6 +74,16 @@ public class WeatherServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.equals("/img/bg.png")) {
+            imageRequests++;
+            byte[] png = WeatherServer.class.getResourceAsStream("bg.png").readAllBytes();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
+            return;
+        }
         JsonElement body = null;
         try {
             body = answer(path, exchange.getRequestURI().getRawQuery());

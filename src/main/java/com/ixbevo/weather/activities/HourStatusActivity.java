@@ -19,7 +19,7 @@ import com.ixbevo.weather.BaseActivity;
 import com.ixbevo.weather.Mlog;
 import com.ixbevo.weather.R;
 import com.ixbevo.weather.utils.ShareController;
-import com.ixbevo.weather.utils.TimeUtil;
+import com.ixbevo.weather.imaging.NightModeUtils;
 import com.ixbevo.weather.utils.Utils;
 import com.ixbevo.weather.imaging.ImageCacheManager;
 import com.ixbevo.weather.view.SharePopView;
@@ -64,7 +64,7 @@ public class HourStatusActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void run() {
 			Calendar cal = Calendar.getInstance();
-			mTitleTime.setText(TimeUtil.getShortChineseTime(
+			mTitleTime.setText(NightModeUtils.formatClock(
 					cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)));
 			mTitleTime.postDelayed(this, UPDATE_TIME_DELTA);
 		}
@@ -202,7 +202,7 @@ public class HourStatusActivity extends BaseActivity implements View.OnClickList
 	 * grey wash is then drawn over it with alpha 0x4C, about 30% (76/255).
 	 */
 	private void blurBackground(Bitmap bitmap) {
-		final Bitmap result = WeatheristMainActivity.fastBlur(
+		final Bitmap result = WeatherMainActivity.fastBlur(
 				bitmap.copy(Bitmap.Config.ARGB_8888, true), 5);
 		Canvas canvas = new Canvas(result);
 		canvas.drawColor(0x4C7F7F7F);

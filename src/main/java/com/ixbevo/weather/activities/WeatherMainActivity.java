@@ -730,6 +730,44 @@ public class WeatherMainActivity extends BaseActivity implements
     }
 
     /**
+     * Blurs the bitmap in place (a box blur of the given radius, across then down) and returns
+     * it, so the bitmap must be mutable.
+     */
+    static Bitmap fastBlur(Bitmap bitmap, int radius) {
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        boxBlur(pixels, w, h, radius, 1, w);
+        boxBlur(pixels, h, w, radius, w, 1);
+        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+        return bitmap;
+    }
+
+    /** Averages each pixel with its neighbours along lines of length n, stepping by step. */
+    private static void boxBlur(int[] pixels, int n, int lines, int radius, int step, int lineStep) {
+        int[] line = new int[n];
+        for (int l = 0; l < lines; l++) {
+            int start = l * lineStep;
+            for (int i = 0; i < n; i++) {
+                line[i] = pixels[start + i * step];
+            }
+            for (int i = 0; i < n; i++) {
+                int a = 0, r = 0, g = 0, b = 0, count = 0;
+                for (int k = Math.max(0, i - radius); k <= Math.min(n - 1, i + radius); k++) {
+                    int c = line[k];
+                    a += c >>> 24;
+                    r += (c >> 16) & 0xFF;
+                    g += (c >> 8) & 0xFF;
+                    b += c & 0xFF;
+                    count++;
+                }
+                pixels[start + i * step] = (a / count) << 24 | (r / count) << 16
+                        | (g / count) << 8 | b / count;
+            }
+        }
+    }
+
+    /**
      * Field initializers run at construction, so this task and controllerListener exist before
      * onCreate uses them.
      */
