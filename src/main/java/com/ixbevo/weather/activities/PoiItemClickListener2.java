@@ -6,17 +6,17 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.baidu.mapapi.model.LatLng;
-import com.ixbevo.weather.adapters.PoiListAdapter;
+import com.ixbevo.weather.adapter.PoiAdapter;
 import com.ixbevo.weather.imaging.DeviceUtils;
 import com.ixbevo.weather.api.data.PoiInfo;
 
 final class PoiItemClickListener2 implements AdapterView.OnItemClickListener {
-    final PoiListAdapter adapter;
+    final PoiAdapter adapter;
     final Context context;
     final ActivityUtils.PoiSelectCallback callback;
     final EditText input;
 
-    PoiItemClickListener2(PoiListAdapter adapter, Context context, ActivityUtils.PoiSelectCallback callback, EditText input) {
+    PoiItemClickListener2(PoiAdapter adapter, Context context, ActivityUtils.PoiSelectCallback callback, EditText input) {
         this.adapter = adapter;
         this.context = context;
         this.callback = callback;
@@ -25,12 +25,12 @@ final class PoiItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The selection is recorded first. If getSelectedPoi still returns null, the click does
+        // The selection is recorded first. If getCurrentInfo still returns null, the click does
         // nothing.
-        this.adapter.setSelectedPosition(position);
-        if (this.adapter.getSelectedPoi() != null) {
+        this.adapter.setSelectPos(position);
+        if (this.adapter.getCurrentInfo() != null) {
             DeviceUtils.hideSoftInput(context, view);
-            PoiInfo PoiInfo = this.adapter.getSelectedPoi();
+            PoiInfo PoiInfo = this.adapter.getCurrentInfo();
             // Coordinates are stored as strings. Double.parseDouble throws on null or non-numeric
             // text, and then the callback is never reached.
             LatLng latLng = new LatLng(Double.parseDouble(PoiInfo.getLat()), Double.parseDouble(PoiInfo.getLng()));

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionResult;
-import com.ixbevo.weather.adapter.PoiListAdapter;
+import com.ixbevo.weather.adapter.PoiAdapter;
 import com.ixbevo.weather.api.data.PoiInfo;
 
 import java.util.ArrayList;
@@ -15,9 +15,9 @@ import java.util.List;
  */
 final class PoiSuggestionListener implements OnGetSuggestionResultListener {
 
-    final PoiListAdapter listener;
+    final PoiAdapter listener;
 
-    PoiSuggestionListener(PoiListAdapter listener) {
+    PoiSuggestionListener(PoiAdapter listener) {
         super();
         this.listener = listener;
     }
@@ -58,7 +58,7 @@ final class PoiSuggestionListener implements OnGetSuggestionResultListener {
                 }
             }
             // Also called with an empty list, which replaces the earlier entries.
-            listener.setData(infos);
+            listener.resetData(infos);
         } catch (Exception e) {
             // 忽略处理结果时的异常
         }

@@ -1,10 +1,12 @@
 package com.ixbevo.weather.view;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.volley.toolbox.StringRequest;
 import com.ixbevo.database.PoiControl;
 import com.ixbevo.weather.Mlog;
+import com.ixbevo.weather.activities.ActivityUtils;
 import com.ixbevo.weather.activities.WeatherMainActivity;
 import com.ixbevo.weather.adapter.LeftAdapter;
 import com.ixbevo.weather.api.Config;
@@ -39,8 +41,14 @@ public class DrawerView {
         list = new ListView(activity);
         list.setBackgroundColor(0xFFFFFFFF);
         adapter = new LeftAdapter(activity, null);
-        list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> select(position));
+        TextView add = new TextView(activity);
+        add.setText("添加地点");
+        add.setPadding(36, 36, 36, 36);
+        add.setOnClickListener(v -> ActivityUtils.showPoiSearch(activity,
+                GLOBAL_DATA.getInstance(activity).getLocatedCity(), this::addPlace));
+        list.addFooterView(add, null, false);
+        list.setAdapter(adapter);
         updateData();
     }
 
@@ -67,6 +75,16 @@ public class DrawerView {
         rows.addAll(PoiControl.getInstance(activity).getPoiData());
         adapter.resetData(rows);
         adapter.setSelectPos(selPosition < rows.size() ? selPosition : 0);
+    }
+
+    /** Keeps a place not saved before and lists it. */
+    private void addPlace(PoiInfo place) {
+        PoiControl places = PoiControl.getInstance(activity);
+        if (!places.hasData(place.getAddress())) {
+            places.insertData(place);
+        }
+        updateData();
+        requestData();
     }
 
     /** Each row's weather, in one batch request, keyed "w" + _id. */

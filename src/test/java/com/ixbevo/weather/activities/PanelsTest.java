@@ -43,6 +43,8 @@ public class PanelsTest {
     @Before
     public void setUp() throws Exception {
         Net.resetBus();
+        // a place shown by an earlier test would make the panels load it as they open
+        Mlog.location = null;
         server = WeatherServer.start();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Mlog.getBus().a(this);

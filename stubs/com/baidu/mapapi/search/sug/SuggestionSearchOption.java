@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Baidu map SDK's suggestion query: the typed keyword and the city it is
+ * looked for in.
+ */
+package com.baidu.mapapi.search.sug;
+
+public class SuggestionSearchOption {
+    String keyword;
+    String city;
+
+    public SuggestionSearchOption keyword(String keyword) {
+        this.keyword = keyword;
+        return this;
+    }
+
+    public SuggestionSearchOption city(String city) {
+        this.city = city;
+        return this;
+    }
+}
