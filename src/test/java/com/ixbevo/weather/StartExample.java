@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -46,11 +45,37 @@ import forecast.WeatherServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartExample {
-    private int completions;
 
-    @com.d.b.k
-    public void onComplete(RefreshCompleteEvent event) {
-        completions++;
+    /** Counts the loads that ended, well or not. */
+    public static class Completions {
+        public int count;
+
+        @com.d.b.k
+        public void onComplete(RefreshCompleteEvent event) {
+            count++;
+        }
+    }
+
+    /**
+     * Launches the main screen, located at 北京, and waits for its three loads. Tests open the
+     * screen this way too, one screen a test class: stray answers of a previous screen would
+     * reach the next.
+     */
+    public static WeatherMainActivity launch() throws Exception {
+        Net.resetBus();
+        // a shown observation would start the icon's animation before the looper idles
+        Mlog.currentWeather = null;
+        // a refresh under two minutes old would keep the new screen from locating
+        WeatherMainActivity.lastRefreshTime = -1;
+        Completions completions = new Completions();
+        Mlog.getBus().a(completions);
+        WeatherMainActivity activity = Robolectric.buildActivity(WeatherMainActivity.class)
+                .setup().get();
+        locate(39.91, 116.39, "北京市", "东城区东长安街");
+        TextView temperature = (TextView) activity.findViewById(R.id.tempWeather);
+        Net.await(() -> completions.count >= 3 && temperature.getText().length() > 0);
+        Mlog.getBus().b(completions);
+        return activity;
     }
 
     /**
@@ -79,12 +104,7 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         WeatherServer server = WeatherServer.start();
-        Mlog.getBus().a(this);
-        ActivityController<WeatherMainActivity> app = Robolectric.buildActivity(
-                WeatherMainActivity.class).setup();
-        locate(39.91, 116.39, "北京市", "东城区东长安街");
-        Net.await(() -> completions >= 3);
-        View root = app.get().getWindow().getDecorView();
+        View root = launch().getWindow().getDecorView();
         System.out.println("city:        " + text(root, R.id.text_locate_city));
         System.out.println("address:     " + text(root, R.id.text_locate_addr));
         System.out.println("temperature: " + text(root, R.id.tempWeather));

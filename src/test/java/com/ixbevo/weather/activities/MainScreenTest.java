@@ -71,18 +71,10 @@ public class MainScreenTest {
         }
     }
 
-    /** One screen a test class: stray answers of a previous screen would reach the next. */
     private void open() throws Exception {
-        Net.resetBus();
-        // a shown observation would start the icon's animation before the looper idles
-        Mlog.currentWeather = null;
-        // a refresh under two minutes old would keep the new screen from locating
-        WeatherMainActivity.lastRefreshTime = -1;
         server = WeatherServer.start();
+        activity = StartExample.launch();
         Mlog.getBus().a(this);
-        activity = Robolectric.buildActivity(WeatherMainActivity.class).setup().get();
-        StartExample.locate(39.91, 116.39, "北京市", "东城区东长安街");
-        Net.await(() -> completions >= 3 && !text(R.id.tempWeather).isEmpty());
     }
 
     @After

@@ -22,7 +22,6 @@ import com.ixbevo.weather.event.RefreshCompleteEvent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -90,14 +89,9 @@ public class PlacesTest {
 
     @Test
     public void aPlaceFoundByNameIsNamedSavedListedAndShown() throws Exception {
-        Net.resetBus();
-        Mlog.currentWeather = null;
-        WeatherMainActivity.lastRefreshTime = -1;
         server = WeatherServer.start();
+        activity = StartExample.launch();
         Mlog.getBus().a(this);
-        activity = Robolectric.buildActivity(WeatherMainActivity.class).setup().get();
-        StartExample.locate(39.91, 116.39, "北京市", "东城区东长安街");
-        Net.await(() -> completions >= 3 && !text(R.id.tempWeather).isEmpty());
 
         Dialog confirm = searchAndPick();
         confirm.findViewById(R.id.poi_confirm_named).performClick();
