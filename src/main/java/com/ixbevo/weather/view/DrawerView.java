@@ -92,7 +92,7 @@ public class DrawerView {
         final List<PoiInfo> rows = new ArrayList<PoiInfo>(adapter.getData());
         StringBuilder coors = new StringBuilder("coors=");
         for (PoiInfo row : rows) {
-            coors.append(coors.length() > 6 ? "|" : "").append(row.getLng()).append(',')
+            coors.append(coors.length() > 6 ? "%7C" : "").append(row.getLng()).append(',')
                     .append(row.getLat());
         }
         String url = Config.getInstance().getDozenWeather(coors.toString());

@@ -105,6 +105,9 @@ public class PlacesTest {
         ListView places = (ListView) activity.slidingMenu.getChildAt(0);
         View row = places.getAdapter().getView(1, null, places);
         assertEquals("外滩(公司)", ((TextView) row.findViewById(R.id.text_area)).getText().toString());
+        // the rows' weather comes in one batch request, each row its own station's
+        Net.await(() -> ((TextView) places.getAdapter().getView(1, null, places)
+                .findViewById(R.id.text_temp)).getText().toString().equals("18°"));
 
         // the same place again is not stored twice
         searchAndPick().findViewById(R.id.poi_confirm_plain).performClick();
