@@ -1,11 +1,15 @@
 package com.ixbevo.weather.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -152,6 +156,19 @@ public class PanelsTest {
         assertEquals(0x80FFFFFF, text(view, R.id.detail_botten_date1).getCurrentTextColor());
 
         view.findViewById(R.id.detail_botten_date5).performClick();
-        assertEquals(0xFFFFFFFF, text(view, R.id.detail_botten_date5).getCurrentTextColor());
+        TextView day5 = text(view, R.id.detail_botten_date5);
+        assertEquals(0xFFFFFFFF, day5.getCurrentTextColor());
+        // the selected day's white text stands on a mark of another colour
+        Bitmap mark = ((BitmapDrawable) day5.getBackground()).getBitmap();
+        assertNotEquals(0xFFFFFFFF, mark.getPixel(mark.getWidth() / 2, mark.getHeight() / 2));
+
+        // a tap on the day row outside the labels goes back to the summary
+        events.clear();
+        long now = SystemClock.uptimeMillis();
+        View row = view.findViewById(R.id.detail_dates);
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        Net.run();
+        assertEquals(0, ((WeekTypeEvent) events.get(0)).getType());
     }
 }
