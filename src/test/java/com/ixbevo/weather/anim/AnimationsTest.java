@@ -34,6 +34,7 @@ import com.ixbevo.weather.anim.effects2.FlakeEffect;
 import com.ixbevo.weather.anim.effects2.RainEffect;
 import com.ixbevo.weather.anim.effects2.SkyEffect;
 import com.ixbevo.weather.anim.effects2.StormEffect;
+import com.ixbevo.weather.R;
 import com.ixbevo.weather.imaging.WeatherDrawables;
 
 import org.junit.After;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -122,6 +124,8 @@ public class AnimationsTest {
         expect(context, RainEffect.class, 6, 13, 14, 15, 16, 17, 26, 27, 28, 33);
         expect(context, BackgroundEffect.class, 18, 20, 29, 30, 31, 32, 49, 53, 54, 55, 56, 57, 58);
         expect(context, null, -1, 34, 50, 59);
+        // SkyEffect's day look is mode 0
+        assertEquals(0, (int) ReflectionHelpers.getField(AnimFactory.create(context, 1), "mode"));
         localHour(23);
         expect(context, FlakeEffect.class, 0);
     }
@@ -199,7 +203,10 @@ public class AnimationsTest {
     }
 
     @Test
-    public void warningIconNames() {
+    public void weatherAndWarningIconNames() {
+        // code 23 is drawn as 10, whose night look falls back to its day picture
+        assertEquals(R.drawable.weather10,
+                WeatherDrawables.getWeatherIconResIdWithNight(context, "23", "", true));
         assertEquals("warning_10_01", WeatherDrawables.buildWarningName("gd03", "2"));
         assertEquals("warning_gd09_02", WeatherDrawables.buildWarningName("gd09", "3"));
         assertEquals("warning_11_02", WeatherDrawables.buildWarningName("11", "02"));
