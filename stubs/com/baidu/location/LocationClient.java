@@ -48,8 +48,11 @@ public class LocationClient implements LocationListener {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         try {
             for (String provider : manager.getProviders(true)) {
-                manager.requestLocationUpdates(provider, option.scanSpan, 0, this,
-                        Looper.getMainLooper());
+                // the passive provider relays the others' fixes: each would come twice
+                if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
+                    manager.requestLocationUpdates(provider, option.scanSpan, 0, this,
+                            Looper.getMainLooper());
+                }
             }
         } catch (SecurityException e) {
             android.util.Log.w("LocationClient", "no location permission");

@@ -423,7 +423,8 @@ public class WeatherMainActivity extends BaseActivity implements
         textCurrTime.setText(NightModeUtils.formatClock(calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE)));
         ((NestedScrollView) ViewFinder.find(rootView, R.id.scroll_view)).scrollTo(0, 0);
-        // 保证切换到第一页
+        // 保证切换到第一页; a summary out of view misses the refresh and loads anew when shown
+        weekSummaryFragment.weekData = null;
         onChangeWeekType(new WeekTypeEvent(0));
         weekDetailFragment.clearHourStatus();
         Mlog.getBus().c(new RefreshEvent(event.getLat(), event.getLng()));

@@ -118,6 +118,8 @@ public class MainScreenTest {
         activity.refreshLocation();
         Net.await(() -> completions >= 3);
         assertFalse(refreshLayout().isRefreshing());
+        // the first fix was reported once; refreshing reports none
+        assertEquals(2, server.deviceCalls.size());
 
         server.stop();
         refreshLayout().setRefreshing(true);
@@ -153,6 +155,12 @@ public class MainScreenTest {
         shanghai.setLng("121.47");
         PoiControl.getInstance(activity).insertData(shanghai);
         activity.drawerView.updateData();
+        // the place changes while the week's detail shows (a change counts 600 ms after the last)
+        Thread.sleep(600);
+        activity.findViewById(R.id.detail_botten_date3).performClick();
+        Net.run();
+        assertTrue(activity.weekDetailMode);
+        Thread.sleep(600);
         activity.findViewById(R.id.title_view).performClick();
         assertTrue(activity.slidingMenu.g());
         ListView list = (ListView) ((View) activity.slidingMenu).findViewById(android.R.id.list);
@@ -164,6 +172,9 @@ public class MainScreenTest {
         assertEquals("上海", text(R.id.text_locate_city));
         assertEquals("18*", text(R.id.tempWeather));
         assertEquals("小雨", text(R.id.weather));
+        // the summary comes back with 上海's week
+        Net.await(() -> activity.findViewById(R.id.cast_iv3_des) != null
+                && text(R.id.cast_iv3_des).equals("东风\n3级"));
 
         // 上海's warnings: the empty duplicate of gd09 is dropped, two remain
         assertEquals(2, activity.warningEntities.size());
