@@ -7,7 +7,10 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.Button;
+import android.widget.LinearLayout;
 
 import com.ixbevo.weather.BaseActivity;
 
@@ -18,8 +21,10 @@ import java.io.IOException;
 /**
  * Takes one picture with the camera and returns the path of the JPEG it kept (extra "path").
  */
-public class A01_CustomCameraActivity extends BaseActivity {
+public class A01_CustomCameraActivity extends BaseActivity implements SurfaceHolder.Callback {
     private Camera camera;
+    /** The preview's surface while it exists. */
+    private SurfaceHolder preview;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +36,13 @@ public class A01_CustomCameraActivity extends BaseActivity {
                 camera.takePicture(null, null, new CameraCaptureCallback(this));
             }
         });
-        setContentView(shoot);
+        SurfaceView surface = new SurfaceView(this);
+        surface.getHolder().addCallback(this);
+        LinearLayout screen = new LinearLayout(this);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        screen.addView(surface, new LinearLayout.LayoutParams(-1, 0, 1));
+        screen.addView(shoot);
+        setContentView(screen);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
@@ -44,7 +55,35 @@ public class A01_CustomCameraActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             camera = Camera.open();
+            startPreview();
         }
+    }
+
+    /** Shows the camera's picture on the surface once both are there. */
+    private void startPreview() {
+        if (camera != null && preview != null) {
+            try {
+                camera.setPreviewDisplay(preview);
+                camera.startPreview();
+            } catch (IOException e) {
+                showToast("相机预览失败");
+            }
+        }
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        preview = holder;
+        startPreview();
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        preview = null;
     }
 
     @Override

@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,8 +96,17 @@ public class PickAndCameraTest {
 
         A01_CustomCameraActivity again = Robolectric.buildActivity(A01_CustomCameraActivity.class)
                 .setup().get();
-        ((android.view.ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0)
-                .performClick();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) again.findViewById(android.R.id.content))
+                .getChildAt(0);
+        // the device's part: the preview's surface comes to exist
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) screen.getChildAt(0))
+                .getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceCreated(surface);
+        }
+        ShadowCamera opened = shadowOf((Camera) ReflectionHelpers.getField(again, "camera"));
+        assertTrue(opened.isPreviewing() && opened.getPreviewDisplay() == surface);
+        screen.getChildAt(1).performClick();
         assertTrue(new File(shadowOf(again).getResultIntent().getStringExtra("path")).isFile());
     }
 }
