@@ -22,7 +22,6 @@ import com.ixbevo.weather.R;
 import com.ixbevo.weather.StartExample;
 import com.ixbevo.weather.api.data.PoiInfo;
 import com.ixbevo.weather.data.NowAlarm;
-import com.ixbevo.weather.event.RefreshCompleteEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,12 +45,7 @@ import forecast.WeatherServer;
 public class MainScreenTest {
     private WeatherServer server;
     private WeatherMainActivity activity;
-    private int completions;
-
-    @com.d.b.k
-    public void onComplete(RefreshCompleteEvent event) {
-        completions++;
-    }
+    private final StartExample.Completions completions = new StartExample.Completions();
 
     /**
      * The host's toasts have no view; a targetSdk 23 device's text toast has one, which
@@ -74,7 +68,7 @@ public class MainScreenTest {
     private void open() throws Exception {
         server = WeatherServer.start();
         activity = StartExample.launch();
-        Mlog.getBus().a(this);
+        Mlog.getBus().a(completions);
     }
 
     @After
@@ -114,28 +108,28 @@ public class MainScreenTest {
 
     private void pullToRefreshStopsOnTheThirdCompletionEvenWhenTheServerIsDown() throws Exception {
         refreshLayout().setRefreshing(true);
-        completions = 0;
+        completions.count = 0;
         activity.refreshLocation();
-        Net.await(() -> completions >= 3);
+        Net.await(() -> completions.count >= 3);
         assertFalse(refreshLayout().isRefreshing());
         // the first fix was reported once; refreshing reports none
         assertEquals(2, server.deviceCalls.size());
 
         server.stop();
         refreshLayout().setRefreshing(true);
-        completions = 0;
+        completions.count = 0;
         activity.refreshLocation();
-        Net.await(() -> completions >= 3);
+        Net.await(() -> completions.count >= 3);
         assertFalse(refreshLayout().isRefreshing());
         assertEquals("12*", text(R.id.tempWeather));
         server = WeatherServer.start();
     }
 
     private void weatherIconReloadsBehindTheLoadingNote() throws Exception {
-        completions = 0;
+        completions.count = 0;
         activity.findViewById(R.id.weather_anim_view).performClick();
         assertTrue(loadingNoteShows());
-        Net.await(() -> completions >= 3);
+        Net.await(() -> completions.count >= 3);
         assertFalse(loadingNoteShows());
     }
 
@@ -164,11 +158,11 @@ public class MainScreenTest {
         activity.findViewById(R.id.title_view).performClick();
         assertTrue(activity.slidingMenu.g());
         ListView list = (ListView) ((View) activity.slidingMenu).findViewById(android.R.id.list);
-        completions = 0;
+        completions.count = 0;
         ListView rows = list != null ? list : (ListView) activity.slidingMenu.getChildAt(0);
         rows.performItemClick(rows, 1, 1);
         assertFalse(activity.slidingMenu.g());
-        Net.await(() -> completions >= 3 && text(R.id.tempWeather).equals("18*"));
+        Net.await(() -> completions.count >= 3 && text(R.id.tempWeather).equals("18*"));
         assertEquals("上海", text(R.id.text_locate_city));
         assertEquals("18*", text(R.id.tempWeather));
         assertEquals("小雨", text(R.id.weather));

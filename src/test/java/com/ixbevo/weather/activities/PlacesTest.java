@@ -17,7 +17,6 @@ import com.ixbevo.weather.Mlog;
 import com.ixbevo.weather.Net;
 import com.ixbevo.weather.R;
 import com.ixbevo.weather.StartExample;
-import com.ixbevo.weather.event.RefreshCompleteEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,12 +39,7 @@ import forecast.WeatherServer;
 public class PlacesTest {
     private WeatherServer server;
     private WeatherMainActivity activity;
-    private int completions;
-
-    @com.d.b.k
-    public void onComplete(RefreshCompleteEvent event) {
-        completions++;
-    }
+    private final StartExample.Completions completions = new StartExample.Completions();
 
     @After
     public void tearDown() throws Exception {
@@ -91,7 +85,7 @@ public class PlacesTest {
     public void aPlaceFoundByNameIsNamedSavedListedAndShown() throws Exception {
         server = WeatherServer.start();
         activity = StartExample.launch();
-        Mlog.getBus().a(this);
+        Mlog.getBus().a(completions);
 
         Dialog confirm = searchAndPick();
         confirm.findViewById(R.id.poi_confirm_named).performClick();
@@ -113,9 +107,9 @@ public class PlacesTest {
         searchAndPick().findViewById(R.id.poi_confirm_plain).performClick();
         assertEquals(1, PoiControl.getInstance(activity).getPoiData().size());
 
-        completions = 0;
+        completions.count = 0;
         places.performItemClick(row, 1, 1);
-        Net.await(() -> completions >= 3 && text(R.id.tempWeather).equals("18*"));
+        Net.await(() -> completions.count >= 3 && text(R.id.tempWeather).equals("18*"));
         assertEquals("上海", text(R.id.text_locate_city));
     }
 }
