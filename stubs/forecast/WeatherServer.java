@@ -107,10 +107,10 @@ public class WeatherServer {
             return ok;
         }
         if (path.equals("/api/weather/v2/ob/batch/coor.json")) {
-            // coors=lng,lat|lng,lat...
+            // coors=lng,lat%7Clng,lat... (a raw '|' is refused before this handler)
             JsonArray list = new JsonArray();
             String coors = query == null ? "" : query.replaceFirst("^coors=", "");
-            for (String pair : coors.split("%7C|\\|")) {
+            for (String pair : coors.split("%7C")) {
                 String[] c = pair.split(",|%2C");
                 if (c.length == 2) {
                     list.add(observation(nearest(Double.parseDouble(c[0]),
