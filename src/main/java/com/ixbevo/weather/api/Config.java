@@ -1,11 +1,13 @@
 package com.ixbevo.weather.api;
 
+import java.util.Locale;
+
 /**
  * Builds every endpoint URL on a single host. Coordinate paths always put longitude before
  * latitude.
  */
 public final class Config {
-	private static final String DOMAIN = "http://forecast-host.example:8000";
+	private static final String DOMAIN = "https://forecast-host.example:8000";
 	/** The server, set by the system property weather.domain; DOMAIN when it is unset. */
 	private static String domain() {
 		return System.getProperty("weather.domain", DOMAIN);
@@ -63,9 +65,8 @@ public final class Config {
     
     public String getWeekDayData(double lng, double lat) {
     	
-    	// %f always prints six decimals (116.4 becomes 116.400000) and follows the default
-    	// locale's decimal separator.
-    	return domain() + String.format("/api/weather/v2/summary/plot/coor/%f/%f.json", lng, lat);
+    	// %f always prints six decimals (116.4 becomes 116.400000) with a point in every locale.
+    	return domain() + String.format(Locale.US, "/api/weather/v2/summary/plot/coor/%f/%f.json", lng, lat);
     }
 
     public String getNc(String lng, String lat) {
@@ -82,7 +83,7 @@ public final class Config {
     public String getWeekHourData(double lng, double lat) {
 
         return domain()
-                + String.format("/api/weather/v2/hourly/plot/coor/%f/%f.json", lng,lat);
+                + String.format(Locale.US, "/api/weather/v2/hourly/plot/coor/%f/%f.json", lng,lat);
     }
 
     public String getUpdateUrl() {

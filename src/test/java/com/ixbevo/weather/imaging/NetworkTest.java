@@ -3,6 +3,7 @@ package com.ixbevo.weather.imaging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -97,6 +98,21 @@ public class NetworkTest {
         assertEquals(168, hours.getW_24h().size());
         assertEquals(day(-1, "yyyyMMdd") + "00", hours.getW_24h().get(0).getTime());
         assertEquals(day(0, "yyyyMMdd") + "05", hours.getW_24h().get(29).getTime());
+    }
+
+    @Test
+    public void givenHostIsHttpsAndCoordinatesTakeAPointInEveryLocale() {
+        Locale locale = Locale.getDefault();
+        System.clearProperty("weather.domain");
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("https://forecast-host.example:8000/api/weather/v2/hourly/plot/coor/"
+                    + "116.400000/39.900000.json", Config.getInstance().getWeekHourData(116.4, 39.9));
+            assertTrue(Config.getInstance().getWeekDayData(116.4, 39.9)
+                    .endsWith("/summary/plot/coor/116.400000/39.900000.json"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
