@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.external.activeandroid.util.Log;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ixbevo.weather.R;
 import com.ixbevo.weather.api.Config;
 import com.ixbevo.weather.data.W_24h;
@@ -181,7 +182,7 @@ public class FragmentPThree extends Fragment implements View.OnClickListener, Ho
             Log.d(TAG, "url=" + url);
         }
         // -1 marks loading. It becomes a real timestamp only when the response has at least one
-        // hourly entry; otherwise it stays -1, and -2 marks a failed request.
+        // hourly entry; otherwise it stays -1, and -2 marks a failed request or an unreadable body.
         lastUpdateTime = -1;
         StringRequest req = new StringRequest(url, new Response.Listener<String>() {
             @Override
@@ -190,7 +191,17 @@ public class FragmentPThree extends Fragment implements View.OnClickListener, Ho
                     Log.e(TAG, "response:" + response);
                 }
                 Gson gson = new Gson();
-                WeekHourStatus data = gson.fromJson(response, WeekHourStatus.class);
+                WeekHourStatus data;
+                try {
+                    data = gson.fromJson(response, WeekHourStatus.class);
+                } catch (JsonSyntaxException e) {
+                    // a body that is not the hourly JSON is a failed load
+                    lastUpdateTime = -2;
+                    if (getActivity() instanceof HourStatusActivity) {
+                        ((HourStatusActivity) getActivity()).updateRefreshTime();
+                    }
+                    return;
+                }
                 // Stored before the activity check so onCreateView can show the data if the view
                 // is created later.
                 mData = data;

@@ -24,6 +24,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.utils.ValueFormatter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.ixbevo.weather.R;
 import com.ixbevo.weather.api.Config;
@@ -332,9 +333,15 @@ public class FragmentPTwo extends Fragment {
             @Override
             public void onResponse(String response) {
                 Gson gson = new Gson();
-                List<WeekWeatherData> data = gson.fromJson(response,
-                        new TypeToken<List<WeekWeatherData>>() {
-                        }.getType());
+                List<WeekWeatherData> data;
+                try {
+                    data = gson.fromJson(response,
+                            new TypeToken<List<WeekWeatherData>>() {
+                            }.getType());
+                } catch (JsonSyntaxException e) {
+                    // a body that is not the summary JSON is dropped like a failed request
+                    return;
+                }
                 // The result is stored even when the fragment is detached, so onCreateView can
                 // draw it when the view is rebuilt.
                 mData = data;

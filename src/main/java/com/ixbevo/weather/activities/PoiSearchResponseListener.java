@@ -1,6 +1,7 @@
 package com.ixbevo.weather.activities;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ixbevo.weather.data.PoiSearchData;
 
 import java.util.List;
@@ -27,8 +28,14 @@ final class PoiSearchResponseListener implements com.android.volley.Response.Lis
 
     private void parseResponse(String response) {
         Gson gson = new Gson();
-        // Gson returns null for an empty body, and that null is passed on to the callback.
-        List<PoiSearchData> list = gson.fromJson(response, new PoiSearchTypeToken(this).getType());
+        // Gson returns null for an empty body, and that null is passed on to the callback. A body
+        // that is not the result JSON is dropped, and the shown results stay.
+        List<PoiSearchData> list;
+        try {
+            list = gson.fromJson(response, new PoiSearchTypeToken(this).getType());
+        } catch (JsonSyntaxException e) {
+            return;
+        }
         callback.onSearchResult(keyword, list);
     }
 

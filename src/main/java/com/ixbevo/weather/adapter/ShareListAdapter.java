@@ -19,6 +19,9 @@ public class ShareListAdapter extends BeeBaseAdapter {
 
 	String[] items;
 
+	/**
+	 * Rows get no labels, so each title shows empty.
+	 */
 	public ShareListAdapter(Context c, ArrayList dataList) {
 		super(c, dataList);
 
@@ -66,7 +69,7 @@ public class ShareListAdapter extends BeeBaseAdapter {
 		img.setImageDrawable((Drawable) getItem(position));
 
 		TextView txtView = (TextView) convertView.findViewById(R.id.text_app_title);
-		txtView.setText(items[position]);
+		txtView.setText(items == null ? null : items[position]);
 
 		return convertView;
 	}

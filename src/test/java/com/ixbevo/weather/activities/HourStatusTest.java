@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.ixbevo.weather.Net;
 import com.ixbevo.weather.R;
+import com.ixbevo.weather.adapter.ShareListAdapter;
 import com.ixbevo.weather.imaging.ImageCacheManager;
 
 import org.junit.After;
@@ -28,7 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import forecast.WeatherServer;
 
@@ -81,6 +88,27 @@ public class HourStatusTest {
     }
 
     @Test
+    public void anAnswerThatIsNoJsonIsAFailedLoad() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] html = "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
+        page.start();
+        System.setProperty("weather.domain", "http://127.0.0.1:" + page.getAddress().getPort());
+        try {
+            HourStatusActivity screen = open(121.47, 31.23, null);
+            Net.await(() -> hours(screen).getLastUpdateTime() == -2);
+            assertEquals("更新失败", text(screen.findViewById(R.id.rootView),
+                    R.id.pageone_top_update_time));
+        } finally {
+            page.stop(0);
+        }
+    }
+
+    @Test
     public void withoutCoordinatesTheScreenCloses() {
         assertTrue(open(-1, 31.23, null).isFinishing());
     }
@@ -109,6 +137,12 @@ public class HourStatusTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", send.getType());
         assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+
+        // a share list made without labels shows its icons with empty titles
+        ArrayList<Drawable> icons = new ArrayList<Drawable>();
+        icons.add(screen.getDrawable(R.drawable.share_save));
+        View row = new ShareListAdapter(screen, icons).getView(0, null, null);
+        assertEquals("", text(row, R.id.text_app_title));
     }
 
     @Test
