@@ -38,9 +38,14 @@ public class FragmentTodayDetail extends Fragment {
         ((TextView) ViewFinder.find(view, R.id.tempWeather)).setTypeface(
                 Typeface.createFromAsset(getActivity().getAssets(), "numbers_mac.ttf"));
 
-        refreshViews();
-
         return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // getView() is set from here on, so weather already loaded is drawn at once.
+        refreshViews();
     }
 
     /**

@@ -105,6 +105,12 @@ public class PanelsTest {
         for (int id : new int[]{R.id.wind, R.id.aqi, R.id.suggesttion}) {
             assertEquals(0xFFFFFFFF, text(view, id).getCurrentTextColor());
         }
+
+        // a panel whose view is made after the weather came shows it at once
+        FragmentTodayDetail later = new FragmentTodayDetail();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(((View) view.getParent()).getId(), later).commitNow();
+        assertEquals("12*", text(later.getView(), R.id.tempWeather).getText().toString());
     }
 
     private boolean shows(ImageView view, int drawable) {
