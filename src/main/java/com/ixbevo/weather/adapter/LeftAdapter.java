@@ -182,10 +182,13 @@ public class LeftAdapter extends BaseAdapter {
 			poiparent.setBackgroundResource(R.color.white);
 		}
 		if (mMap != null) {
-			// Weather is looked up under "w" + id. A row without an entry leaves text_temp and
-			// img_weather unchanged.
+			// Weather is looked up under "w" + id. A row without an entry shows no temperature
+			// and no icon, whatever the recycled view showed.
 			CurrentWeather c = mMap.get("w" + mData.get(position).get_id());
-			if (c != null) {
+			if (c == null) {
+				text_temp.setText("");
+				img_weather.setImageDrawable(null);
+			} else {
 				// 去掉温度的小数部分
 				int dot = c.getTemp().indexOf(".");
 				text_temp.setText((dot >= 0 ? c.getTemp().substring(0, dot)

@@ -1,6 +1,7 @@
 package com.ixbevo.weather.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -8,6 +9,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,11 +95,17 @@ public class PlacesTest {
         assertTrue(confirm.isShowing());
         assertTrue(PoiControl.getInstance(activity).getPoiData().isEmpty());
 
+        ListView places = (ListView) activity.slidingMenu.getChildAt(0);
+        View located = places.getAdapter().getView(0, null, places);
+        Net.await(() -> ((TextView) places.getAdapter().getView(0, located, places)
+                .findViewById(R.id.text_temp)).getText().toString().equals("12°"));
         ((EditText) confirm.findViewById(R.id.poi_name_input)).setText("公司");
         confirm.findViewById(R.id.poi_confirm_named).performClick();
         assertEquals(1, PoiControl.getInstance(activity).getPoiData().size());
-        ListView places = (ListView) activity.slidingMenu.getChildAt(0);
-        View row = places.getAdapter().getView(1, null, places);
+        // the new row, drawn on the located row's view before its weather came, shows none
+        View row = places.getAdapter().getView(1, located, places);
+        assertEquals("", ((TextView) row.findViewById(R.id.text_temp)).getText().toString());
+        assertNull(((ImageView) row.findViewById(R.id.img_weather)).getDrawable());
         assertEquals("外滩(公司)", ((TextView) row.findViewById(R.id.text_area)).getText().toString());
         // the rows' weather comes in one batch request, each row its own station's
         Net.await(() -> ((TextView) places.getAdapter().getView(1, null, places)
