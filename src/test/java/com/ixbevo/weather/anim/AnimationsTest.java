@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,6 +37,7 @@ import com.ixbevo.weather.anim.effects2.FlakeEffect;
 import com.ixbevo.weather.anim.effects2.RainEffect;
 import com.ixbevo.weather.anim.effects2.SkyEffect;
 import com.ixbevo.weather.anim.effects2.StormEffect;
+import com.ixbevo.weather.anim.elements.DualDrawableFlash;
 import com.ixbevo.weather.R;
 import com.ixbevo.weather.imaging.WeatherDrawables;
 
@@ -49,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +176,30 @@ public class AnimationsTest {
         d.stop();
         assertFalse(d.running);
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void scenesScaleWithTheirWidthAndKeepToTheirTop() {
+        // the clear night's flake is 154 of every 360 units of width
+        FlakeEffect flake = new FlakeEffect(context);
+        flake.setBounds(0, 0, 540, 960);
+        flake.stop();
+        List<Animator> fixed = ReflectionHelpers.getField(flake, "animators");
+        assertEquals(231, ((BaseAnimator) fixed.get(0)).bounds.width());
+
+        // a flash placed 100 lower draws its copies 100 lower
+        ColorDrawable near = new ColorDrawable(Color.WHITE);
+        ColorDrawable low = new ColorDrawable(Color.WHITE);
+        DualDrawableFlash first = new DualDrawableFlash(new ColorDrawable(Color.GRAY), near);
+        DualDrawableFlash second = new DualDrawableFlash(new ColorDrawable(Color.GRAY), low);
+        first.setBounds(0, 0, 200, 400);
+        second.setBounds(0, 100, 200, 500);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 500, Bitmap.Config.ARGB_8888));
+        for (DualDrawableFlash flash : new DualDrawableFlash[]{first, second}) {
+            flash.start(0);
+            flash.draw(canvas, new Paint(), 500);
+        }
+        assertEquals(near.getBounds().top + 100, low.getBounds().top);
     }
 
     @Test

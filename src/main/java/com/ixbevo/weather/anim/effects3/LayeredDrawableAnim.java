@@ -377,7 +377,7 @@ public final class LayeredDrawableAnim extends BaseAnimator {
 
         @Override
         public float getInterpolation(float t) {
-            if (t < start / 10000) {
+            if (t < start) {
                 return 0;
             } else if (t < start + 3000) {
                 return easing.getInterpolation((t - start) / 3000);

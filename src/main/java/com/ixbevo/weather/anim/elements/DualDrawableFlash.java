@@ -70,8 +70,9 @@ public final class DualDrawableFlash extends BaseAnimator {
 
       int flashElapsed = i * flashPeriod + elapsed;
 
-      // Only copy 0 can reach here, when elapsed is 0. That frame then skips all copies.
-      if(flashElapsed <= 0) {
+      // Only copy 0 can be new, when elapsed is 0: it is invisible then, and the older copies
+      // are still drawn.
+      if(flashElapsed < 0) {
         return;
       }
 
@@ -89,7 +90,7 @@ public final class DualDrawableFlash extends BaseAnimator {
 
       // setAlpha and setBounds change the one shared drawable on each pass.
       bottomDrawable.setAlpha(alpha);
-      bottomDrawable.setBounds(bounds.left, bounds.height() - bottomInset - dytop, bounds.right, bounds.bottom);
+      bottomDrawable.setBounds(bounds.left, bounds.bottom - bottomInset - dytop, bounds.right, bounds.bottom);
       bottomDrawable.draw(canvas);
     }
   }

@@ -54,7 +54,7 @@ public final class RippleBars extends BaseAnimator {
                 // This is the bar's age in ms. For example, offset 500 gives ages 500, 2500 and
                 // 4500.
                 amountToDraw = (offset + bar);
-                if (amountToDraw <= 0) //If negative done drawing
+                if (amountToDraw < 0) //If negative done drawing; a new bar of age 0 has no height
                     break;
                 // A bar grows linearly to barRange during its first 2000 ms, then eases toward
                 // maxBar over the next 3000 ms. For example, age 1000 gives barRange/2.
