@@ -69,8 +69,9 @@ public final class Utils
 				tv.setTextSize(24);
 			}
 			if (colorMode == 0) {
+				// White text stands on a dark band, as mode 1's dark text stands on a white one.
 				if ("Y".equals(text.getBg())) {
-					tv.setBackgroundColor(0x90ffffff);
+					tv.setBackgroundColor(0x90000000);
 				} else {
 					
 					tv.setBackgroundColor(0x0000000);

@@ -33,7 +33,9 @@ public class UtilsTest {
         Utils.setTextView(0, tv, temp, text("M", "Y"));
         assertEquals("天晴", tv.getText().toString());
         assertEquals(28f, tv.getTextSize(), 0f);
-        assertEquals(0x90ffffff, ((ColorDrawable) tv.getBackground()).getColor());
+        // white text on a dark band
+        assertEquals(0x90000000, ((ColorDrawable) tv.getBackground()).getColor());
+        assertEquals(0x90ffffff, tv.getCurrentTextColor());
         assertEquals(0x90e5edfc, temp.getCurrentTextColor());
         Utils.setTextView(1, tv, temp, text("L", "N"));
         assertEquals(32f, tv.getTextSize(), 0f);
