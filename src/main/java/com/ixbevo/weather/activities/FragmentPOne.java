@@ -17,7 +17,6 @@ import com.android.volley_merge.RequestQueue;
 import com.android.volley_merge.Response;
 import com.android.volley_merge.VolleyError;
 import com.android.volley_merge.toolbox.JsonObjectRequest;
-import com.android.volley_merge.toolbox.Volley;
 import com.ixbevo.weather.Mlog;
 import com.ixbevo.weather.R;
 import com.ixbevo.weather.api.Config;
@@ -147,7 +146,7 @@ public class FragmentPOne extends Fragment implements View.OnClickListener {
 		}
 		View page = inflater.inflate(R.layout.fragment_page_one, null);
 		if (queue == null) {
-			queue = Volley.newRequestQueue(getActivity());
+			queue = mVolley.getRequestQueue();
 			
 		}
 		
@@ -296,9 +295,11 @@ public class FragmentPOne extends Fragment implements View.OnClickListener {
 				}
 				
 				pageone_weather.setText(Mlog.sCurrentWeather.getWcn());
-				// Keeps the integer part of the temperature string, e.g. "23.5" becomes "23°".
-				pageone_temp.setText(Mlog.sCurrentWeather.getTemp().substring(0,
-						Mlog.sCurrentWeather.getTemp().indexOf(".")) +"°");
+				// Keeps the integer part of the temperature string, e.g. "23.5" becomes "23°" and
+				// "23" stays "23°".
+				int dot = Mlog.sCurrentWeather.getTemp().indexOf(".");
+				pageone_temp.setText((dot >= 0 ? Mlog.sCurrentWeather.getTemp().substring(0,
+						dot) : Mlog.sCurrentWeather.getTemp()) +"°");
 				pageone_wind.setText(Mlog.sCurrentWeather.getWind());
 				pageone_hum.setText(Mlog.sCurrentWeather.getHum() + "%");
 				String aqi = Mlog.sCurrentWeather.getAqi();
