@@ -1,6 +1,7 @@
 package com.ixbevo.weather.activities;
 
 import android.Manifest;
+import android.arch.lifecycle.Lifecycle;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -81,11 +82,13 @@ public class WeatherMainActivity extends BaseActivity implements
     private WeatherLoader weatherLoader;
     private LocationWatcher locationListener;
     /**
-     * Holds the latest PositionEvent until onResume replays its refresh, then it is cleared.
+     * Holds the latest PositionEvent that arrived while the screen was away, until onResume
+     * replays its refresh; then it is cleared.
      */
     private PositionEvent pendingPosition;
     /**
-     * Set when a PositionEvent arrives. onResume replays pendingPosition only when this is set.
+     * Set when a PositionEvent arrives and cleared by its replay. onResume replays pendingPosition
+     * only when this is set.
      */
     private boolean positionChanged;
     DrawerView drawerView;
@@ -178,6 +181,7 @@ public class WeatherMainActivity extends BaseActivity implements
             Mlog.getBus().c(new RefreshEvent(pendingPosition.getLat(), pendingPosition
                     .getLng()));
             pendingPosition = null;
+            positionChanged = false;
         }
         // If the last refresh is under two minutes old, share button state 3 is shown and locating
         // stays off, the same as the last branch of updateLocationState.
@@ -407,13 +411,15 @@ public class WeatherMainActivity extends BaseActivity implements
 
     /**
      * Updates the header text, scrolls to the top, returns to the summary page and requests data
-     * for the new position. The event is kept for replay in onResume.
+     * for the new position. An event that arrives while the screen is away is kept for replay in
+     * onResume.
      */
     @com.d.b.k
     public void onPositionChanged(PositionEvent event) {
         drawerView.updateData();
         drawerView.requestData();
-        pendingPosition = event;
+        pendingPosition = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
+                ? null : event;
         TextView textLocateCity = (TextView) ViewFinder.find(rootView, R.id.text_locate_city);
         TextView textLocateAddr = (TextView) ViewFinder.find(rootView, R.id.text_locate_addr);
         TextView textCurrTime = (TextView) ViewFinder.find(rootView, R.id.text_curr_date_time);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -94,6 +97,7 @@ public class MainScreenTest {
         pullToRefreshStopsOnTheThirdCompletionEvenWhenTheServerIsDown();
         weatherIconReloadsBehindTheLoadingNote();
         choosingASavedPlaceInTheDrawerLoadsItsWeather();
+        comingBackAfterAPlaceChangeSeenInFrontKeepsThePage();
         backClosesTheDrawerThenHintsThenExits();
     }
 
@@ -177,6 +181,20 @@ public class MainScreenTest {
         assertEquals(WarningActivity.class.getName(), started.getComponent().getClassName());
         Object[] sent = (Object[]) started.getSerializableExtra("PARAMS_WARNING_ENTITY");
         assertEquals(2, sent.length);
+    }
+
+    private void comingBackAfterAPlaceChangeSeenInFrontKeepsThePage() throws Exception {
+        Thread.sleep(600);
+        activity.findViewById(R.id.detail_botten_date3).performClick();
+        Net.run();
+        assertTrue(activity.weekDetailMode);
+        Thread.sleep(600);
+        // another screen came over this one and went away again
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(activity);
+        host.callActivityOnResume(activity);
+        Net.run();
+        assertTrue(activity.weekDetailMode);
     }
 
     @Test
