@@ -1,9 +1,9 @@
 package com.ixbevo.weather;
 
-import com.d.b.Bus;
 import com.ixbevo.weather.api.data.CurrentWeather;
 import com.ixbevo.weather.api.data.PoiInfo;
 import com.ixbevo.weather.data.NowAlarm;
+import com.squareup.otto.Bus;
 
 /**
  * Process-wide state shared by the screens, and the one event bus they talk over.

@@ -4,7 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.d.b.Bus;
+import com.squareup.otto.Bus;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,7 +42,7 @@ public final class Net {
 
     /** Forgets the previous test's subscribers on the app's one bus. */
     public static void resetBus() throws Exception {
-        Field f = Bus.class.getDeclaredField("subscribers");
+        Field f = Bus.class.getDeclaredField("handlersByType");
         f.setAccessible(true);
         ((Map<?, ?>) f.get(Mlog.getBus())).clear();
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.baidu.location.LocationClient;
 import com.ixbevo.weather.activities.WeatherMainActivity;
 import com.ixbevo.weather.event.RefreshCompleteEvent;
+import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,7 @@ public class StartExample {
     public static class Completions {
         public int count;
 
-        @com.d.b.k
+        @Subscribe
         public void onComplete(RefreshCompleteEvent event) {
             count++;
         }
@@ -68,13 +69,13 @@ public class StartExample {
         // a refresh under two minutes old would keep the new screen from locating
         WeatherMainActivity.lastRefreshTime = -1;
         Completions completions = new Completions();
-        Mlog.getBus().a(completions);
+        Mlog.getBus().register(completions);
         WeatherMainActivity activity = Robolectric.buildActivity(WeatherMainActivity.class)
                 .setup().get();
         locate(39.91, 116.39, "北京市", "东城区东长安街");
         TextView temperature = (TextView) activity.findViewById(R.id.tempWeather);
         Net.await(() -> completions.count >= 3 && temperature.getText().length() > 0);
-        Mlog.getBus().b(completions);
+        Mlog.getBus().unregister(completions);
         return activity;
     }
 

@@ -22,6 +22,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.ixbevo.weather.api.Config;
 import com.ixbevo.weather.imaging.DeviceUtils;
 import com.ixbevo.weather.imaging.ImageCacheManager;
+import com.squareup.otto.Subscribe;
 
 /**
  * description: 展示实况气象数据
@@ -34,7 +35,7 @@ public class FragmentTodayDetail extends Fragment {
                              final Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.swipfragment_today_detail, container, false);
-        Mlog.getBus().a(this);
+        Mlog.getBus().register(this);
         ((TextView) ViewFinder.find(view, R.id.tempWeather)).setTypeface(
                 Typeface.createFromAsset(getActivity().getAssets(), "numbers_mac.ttf"));
 
@@ -222,16 +223,16 @@ public class FragmentTodayDetail extends Fragment {
     public void onDestroyView() {
         // Unregistering here pairs with the register in onCreateView, so no events reach
         // refreshViews once the view is gone.
-        Mlog.getBus().b(this);
+        Mlog.getBus().unregister(this);
         super.onDestroyView();
     }
 
-    @com.d.b.k
+    @Subscribe
     public void onThemeChange(final ThemeChangeEvent event) {
         refreshViews();
     }
 
-    @com.d.b.k
+    @Subscribe
     public void onRefresh(final RefreshEvent event) {
         // The event supplies lat and lng, while todayUrl takes longitude first.
         requestWeather(event.getLat(), event.getLng());

@@ -23,6 +23,7 @@ import com.ixbevo.weather.view.DialHumidityView;
 import com.ixbevo.weather.view.DialTemperatureView;
 import com.ixbevo.weather.view.DialWindView;
 import com.ixbevo.weather.view.HourStatusView;
+import com.squareup.otto.Subscribe;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -48,7 +49,7 @@ public class FragmentWeekDetail extends Fragment implements View.OnClickListener
 	HourStatusView hourStatusView;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Mlog.getBus().a(this);
+		Mlog.getBus().register(this);
 		View rootView = inflater.inflate(R.layout.swipfragment_week_detail, container, false);
 
 		// The id array must hold 7 entries in the order yesterday, today, then the following days.
@@ -115,11 +116,11 @@ public class FragmentWeekDetail extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onDestroyView() {
-		Mlog.getBus().b(this);
+		Mlog.getBus().unregister(this);
 		super.onDestroyView();
 	}
 
-	@com.d.b.k
+	@Subscribe
 	public void onRefresh(RefreshEvent event) {
 		fetchWeatherData(event.getLng(), event.getLat());
 	}

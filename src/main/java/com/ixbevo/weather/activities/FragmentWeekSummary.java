@@ -21,6 +21,7 @@ import com.ixbevo.weather.imaging.ImageCacheManager;
 import com.ixbevo.weather.imaging.WeatherDrawables;
 import com.ixbevo.weather.view.WeekAqiView;
 import com.ixbevo.weather.view.WeekTempView;
+import com.squareup.otto.Subscribe;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -70,11 +71,11 @@ public class FragmentWeekSummary extends Fragment {
 			if(Mlog.location!=null)
 			handleLocation(Mlog.location.getLng(),Mlog.location.getLat());
 		}
-		Mlog.getBus().a(this);
+		Mlog.getBus().register(this);
 		return view;
 	}
 
-	@com.d.b.k
+	@Subscribe
 	public void onRefresh(RefreshEvent event) {
 		fetchWeekData(event.getLng(), event.getLat());
 	}
@@ -82,7 +83,7 @@ public class FragmentWeekSummary extends Fragment {
 
 	@Override
 	public void onDestroyView() {
-		Mlog.getBus().b(this);
+		Mlog.getBus().unregister(this);
 		super.onDestroyView();
 	}
 

@@ -12,6 +12,6 @@ class RefreshErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Mlog.getBus().c(new RefreshCompleteEvent());
+        Mlog.getBus().post(new RefreshCompleteEvent());
     }
 }

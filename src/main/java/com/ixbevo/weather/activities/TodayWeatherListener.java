@@ -30,6 +30,6 @@ final class TodayWeatherListener implements Response.Listener<String> {
         } catch (JSONException e) {
             android.util.Log.e("TodayWeatherListener", url, e);
         }
-        Mlog.getBus().c(new RefreshCompleteEvent());
+        Mlog.getBus().post(new RefreshCompleteEvent());
     }
 }

@@ -50,6 +50,7 @@ import com.ixbevo.weather.imaging.WeatherDrawables;
 import com.ixbevo.weather.imaging.WeatherLoader;
 import com.ixbevo.weather.view.DrawerView;
 import com.ixbevo.weather.view.WeatherMainHeaderBgView;
+import com.squareup.otto.Subscribe;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
 import com.umeng.analytics.MobclickAgent;
@@ -131,7 +132,7 @@ public class WeatherMainActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Mlog.getBus().a(this);
+        Mlog.getBus().register(this);
         setContentView(R.layout.activity_user_main);
         // The permission request is asynchronous, so the setup below continues without waiting for
         // the user's answer.
@@ -178,7 +179,7 @@ public class WeatherMainActivity extends BaseActivity implements
             // 保证切换到第一页
             onChangeWeekType(new WeekTypeEvent(0));
             weekDetailFragment.clearHourStatus();
-            Mlog.getBus().c(new RefreshEvent(pendingPosition.getLat(), pendingPosition
+            Mlog.getBus().post(new RefreshEvent(pendingPosition.getLat(), pendingPosition
                     .getLng()));
             pendingPosition = null;
             positionChanged = false;
@@ -201,7 +202,7 @@ public class WeatherMainActivity extends BaseActivity implements
     protected void onDestroy() {
         drawerView.destroyView();
         weatherLoader.destroy();
-        Mlog.getBus().b(this);
+        Mlog.getBus().unregister(this);
         // Reset so that a new instance does not treat this instance's refresh as recent.
         lastRefreshTime = -1;
         // Exceptions from stopping the locator or unregistering are swallowed, so super.onDestroy
@@ -292,7 +293,7 @@ public class WeatherMainActivity extends BaseActivity implements
             // completion events.
             resetRefreshCount();
             requestWeatherData();
-            Mlog.getBus().c(new RefreshEvent(lat, lng));
+            Mlog.getBus().post(new RefreshEvent(lat, lng));
         } catch (Exception e) {
             Intent intent = new Intent("com.ixbevo.weather.ACTION_LOC_OPEN");
             intent.setPackage(getPackageName());
@@ -414,7 +415,7 @@ public class WeatherMainActivity extends BaseActivity implements
      * for the new position. An event that arrives while the screen is away is kept for replay in
      * onResume.
      */
-    @com.d.b.k
+    @Subscribe
     public void onPositionChanged(PositionEvent event) {
         drawerView.updateData();
         drawerView.requestData();
@@ -433,7 +434,7 @@ public class WeatherMainActivity extends BaseActivity implements
         weekSummaryFragment.weekData = null;
         onChangeWeekType(new WeekTypeEvent(0));
         weekDetailFragment.clearHourStatus();
-        Mlog.getBus().c(new RefreshEvent(event.getLat(), event.getLng()));
+        Mlog.getBus().post(new RefreshEvent(event.getLat(), event.getLng()));
         positionChanged = true;
         requestWeatherData();
     }
@@ -459,7 +460,7 @@ public class WeatherMainActivity extends BaseActivity implements
         }
     }
 
-    @com.d.b.k
+    @Subscribe
     public void onChangeWeekType(WeekTypeEvent event) {
         // 防止过度切换，600 毫秒内只处理一次
         if (System.currentTimeMillis() - lastWeekChangeTime < 600) {
@@ -501,17 +502,17 @@ public class WeatherMainActivity extends BaseActivity implements
         }
     }
 
-    @com.d.b.k
+    @Subscribe
     public void onRefreshComplete(RefreshCompleteEvent event) {
         handleRefreshComplete();
     }
 
-    @com.d.b.k
+    @Subscribe
     public void onRefreshBg(RefreshBgEvent event) {
         updateBackground();
     }
 
-    @com.d.b.k
+    @Subscribe
     public void onThemeChange(ThemeChangeEvent event) {
         updateBackground();
     }
@@ -590,7 +591,7 @@ public class WeatherMainActivity extends BaseActivity implements
         bgView.post(new BackgroundAnimTask(this));
     }
 
-    @com.d.b.k
+    @Subscribe
     public void onWeatherAnimStart(AnimStateEvent event) {
         animProgress = event.getProgress();
         updateBackgroundAnim();

@@ -34,6 +34,6 @@ final class WeatherResponseListener implements Response.Listener<String> {
         } catch (JsonSyntaxException e) {
             android.util.Log.e("WeatherResponseListener", url, e);
         }
-        Mlog.getBus().c(new RefreshCompleteEvent());
+        Mlog.getBus().post(new RefreshCompleteEvent());
     }
 }

@@ -15,6 +15,6 @@ final class WeekDetailPanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Mlog.getBus().c(new WeekTypeEvent(0));
+        Mlog.getBus().post(new WeekTypeEvent(0));
     }
 }

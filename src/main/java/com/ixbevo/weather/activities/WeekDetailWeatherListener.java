@@ -35,6 +35,6 @@ final class WeekDetailWeatherListener implements Response.Listener<String> {
         } catch (JsonSyntaxException e) {
             android.util.Log.e("WeekDetailWeatherListener", response, e);
         }
-        Mlog.getBus().c(new RefreshCompleteEvent());
+        Mlog.getBus().post(new RefreshCompleteEvent());
     }
 }

@@ -17,6 +17,6 @@ final class WeekSummaryDayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Mlog.getBus().c(new WeekTypeEvent(1, day));
+        Mlog.getBus().post(new WeekTypeEvent(1, day));
     }
 }

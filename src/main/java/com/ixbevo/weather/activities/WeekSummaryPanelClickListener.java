@@ -15,6 +15,6 @@ final class WeekSummaryPanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Mlog.getBus().c(new WeekTypeEvent(1));
+        Mlog.getBus().post(new WeekTypeEvent(1));
     }
 }

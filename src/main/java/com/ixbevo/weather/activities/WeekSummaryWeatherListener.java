@@ -35,6 +35,6 @@ final class WeekSummaryWeatherListener implements Response.Listener<String> {
         } catch (JsonSyntaxException e) {
             android.util.Log.e("WeekSummaryWeatherListener", url, e);
         }
-        Mlog.getBus().c(new RefreshCompleteEvent());
+        Mlog.getBus().post(new RefreshCompleteEvent());
     }
 }

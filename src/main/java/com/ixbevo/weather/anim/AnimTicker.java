@@ -16,7 +16,7 @@ final class AnimTicker implements Runnable {
      */
     public final void run() {
         this.view.removeCallbacks(this);
-        Mlog.getBus().c(new AnimStateEvent(((AnimDrawable) this.view.getDrawable()).getStartTime()));
+        Mlog.getBus().post(new AnimStateEvent(((AnimDrawable) this.view.getDrawable()).getStartTime()));
         this.view.postDelayed(this, 1000);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ixbevo.weather.Mlog;
 import com.ixbevo.weather.event.RefreshCompleteEvent;
+import com.squareup.otto.Subscribe;
 
 /**
  * Reloads the shown place's weather on request, with a "loading" note over the screen until the
@@ -39,14 +40,14 @@ public class WeatherLoader {
     public void start() {
         if (!started) {
             started = true;
-            Mlog.getBus().a(this);
+            Mlog.getBus().register(this);
         }
     }
 
     public void stop() {
         if (started) {
             started = false;
-            Mlog.getBus().b(this);
+            Mlog.getBus().unregister(this);
             hide();
         }
     }
@@ -84,7 +85,7 @@ public class WeatherLoader {
         }
     }
 
-    @com.d.b.k
+    @Subscribe
     public void onRefreshComplete(RefreshCompleteEvent event) {
         hide();
     }

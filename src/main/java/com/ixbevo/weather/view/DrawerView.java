@@ -131,7 +131,7 @@ public class DrawerView {
         PoiInfo place = adapter.getCurrentInfo();
         Mlog.location = place;
         Mlog.mCurrentCity = place.getCity();
-        Mlog.getBus().c(new PositionEvent(Double.parseDouble(place.getLat()),
+        Mlog.getBus().post(new PositionEvent(Double.parseDouble(place.getLat()),
                 Double.parseDouble(place.getLng()), place.getCity(), place.getAddress()));
     }
 

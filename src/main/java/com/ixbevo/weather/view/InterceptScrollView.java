@@ -5,7 +5,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import com.d.b.k;
+import com.squareup.otto.Subscribe;
 import com.ixbevo.weather.Mlog;
 import com.ixbevo.weather.b.f;
 
@@ -47,16 +47,16 @@ public class InterceptScrollView extends NestedScrollView{
         super.onAttachedToWindow();
         // Paired with the call in onDetachedFromWindow, so events reach this view only while it is
         // attached.
-        Mlog.getBus().a(this);
+        Mlog.getBus().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Mlog.getBus().b(this);
+        Mlog.getBus().unregister(this);
     }
 
-    @k
+    @Subscribe
     public void onRequestScrollEvent(f event){
         try {
             // Mark the parent's private drag flag so this view keeps intercepting touch events

@@ -71,7 +71,7 @@ public class MainScreenTest {
     private void open() throws Exception {
         server = WeatherServer.start();
         activity = StartExample.launch();
-        Mlog.getBus().a(completions);
+        Mlog.getBus().register(completions);
     }
 
     @After

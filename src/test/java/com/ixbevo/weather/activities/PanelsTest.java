@@ -22,6 +22,7 @@ import com.ixbevo.weather.data.W_24h;
 import com.ixbevo.weather.event.RefreshCompleteEvent;
 import com.ixbevo.weather.event.RefreshEvent;
 import com.ixbevo.weather.event.WeekTypeEvent;
+import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +52,7 @@ public class PanelsTest {
         Mlog.location = null;
         server = WeatherServer.start();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Mlog.getBus().a(this);
+        Mlog.getBus().register(this);
     }
 
     @After
@@ -60,12 +61,12 @@ public class PanelsTest {
         Net.resetBus();
     }
 
-    @com.d.b.k
+    @Subscribe
     public void onComplete(RefreshCompleteEvent e) {
         events.add(e);
     }
 
-    @com.d.b.k
+    @Subscribe
     public void onWeekType(WeekTypeEvent e) {
         events.add(e);
     }
@@ -78,7 +79,7 @@ public class PanelsTest {
         activity.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment)
                 .commitNow();
         events.clear();
-        Mlog.getBus().c(new RefreshEvent(lat, lng));
+        Mlog.getBus().post(new RefreshEvent(lat, lng));
         Net.await(() -> events.size() == 1);
         return fragment.getView();
     }
@@ -99,7 +100,7 @@ public class PanelsTest {
             assertEquals(0xFFF6CC28, text(view, id).getCurrentTextColor());
         }
         events.clear();
-        Mlog.getBus().c(new RefreshEvent(39.9, 116.4));
+        Mlog.getBus().post(new RefreshEvent(39.9, 116.4));
         Net.await(() -> events.size() == 1);
         assertEquals("空气良好 82", text(view, R.id.aqi).getText().toString());
         for (int id : new int[]{R.id.wind, R.id.aqi, R.id.suggesttion}) {

@@ -87,7 +87,7 @@ public class PlacesTest {
     public void aPlaceFoundByNameIsNamedSavedListedAndShown() throws Exception {
         server = WeatherServer.start();
         activity = StartExample.launch();
-        Mlog.getBus().a(completions);
+        Mlog.getBus().register(completions);
 
         Dialog confirm = searchAndPick();
         confirm.findViewById(R.id.poi_confirm_named).performClick();
