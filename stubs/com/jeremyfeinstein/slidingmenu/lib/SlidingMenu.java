@@ -1,8 +1,7 @@
 /*
- * Stand-in for the SlidingMenu library (its obfuscated build is not served): a view that holds
- * an activity's content with a menu on its left; showing the menu slides the content aside.
- * d shows the menu, f the content, g tells whether the menu shows, h whether a second menu
- * shows (there is none), a sets the open/close listener.
+ * Stand-in for the SlidingMenu library (no registry serves it): a view that holds an activity's
+ * content with a menu on its left; showing the menu slides the content aside. There is no
+ * secondary menu, and one listener hears both opening and closing.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -36,28 +35,28 @@ public class SlidingMenu extends FrameLayout {
         menu.setVisibility(GONE);
     }
 
-    public void a(OnMenuStateListener listener) {
+    public void setOnMenuStateListener(OnMenuStateListener listener) {
         this.listener = listener;
     }
 
-    public void d() {
+    public void showMenu() {
         move(true);
     }
 
-    public void f() {
+    public void showContent() {
         move(false);
     }
 
-    public boolean g() {
+    public boolean isMenuShowing() {
         return menu.getVisibility() == VISIBLE;
     }
 
-    public boolean h() {
+    public boolean isSecondaryMenuShowing() {
         return false;
     }
 
     private void move(boolean open) {
-        if (open == g()) {
+        if (open == isMenuShowing()) {
             return;
         }
         menu.setVisibility(open ? VISIBLE : GONE);

@@ -257,7 +257,7 @@ public class WeatherMainActivity extends BaseActivity implements
         ImageView warningIcon = (ImageView) ViewFinder.find(rootView, R.id.warning_icon);
         warningIcon.setOnClickListener(this);
 
-        slidingMenu.a(new MenuStateListener(this, scrollView));
+        slidingMenu.setOnMenuStateListener(new MenuStateListener(this, scrollView));
     }
 
     private void registerPush() {
@@ -319,7 +319,7 @@ public class WeatherMainActivity extends BaseActivity implements
             NestedScrollView scrollView = (NestedScrollView) ViewFinder.find(rootView,
                     R.id.scroll_view);
             int scrollY = scrollHelper
-                    .getTargetScrollY(slidingMenu.g(), scrollView.getScrollY(), weekDetailMode);
+                    .getTargetScrollY(slidingMenu.isMenuShowing(), scrollView.getScrollY(), weekDetailMode);
             // -1 means no scroll is needed.
             if (scrollY != -1) {
                 scrollView.smoothScrollTo(0, scrollY);
@@ -361,10 +361,10 @@ public class WeatherMainActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_view:
-                if (slidingMenu.g()) {
-                    slidingMenu.f();
+                if (slidingMenu.isMenuShowing()) {
+                    slidingMenu.showContent();
                 } else {
-                    slidingMenu.d();
+                    slidingMenu.showMenu();
                 }
                 break;
             case R.id.weather_anim_view:
@@ -392,8 +392,8 @@ public class WeatherMainActivity extends BaseActivity implements
     public void onBackPressed() {
         // Back first closes the menu, then hides the loader, and only then uses the two-press
         // exit.
-        if (slidingMenu.g() || slidingMenu.h()) {
-            slidingMenu.f();
+        if (slidingMenu.isMenuShowing() || slidingMenu.isSecondaryMenuShowing()) {
+            slidingMenu.showContent();
         } else if (weatherLoader.isShowing()) {
             weatherLoader.hide();
         } else {
@@ -493,7 +493,7 @@ public class WeatherMainActivity extends BaseActivity implements
             NestedScrollView scrollView = (NestedScrollView) ViewFinder.find(rootView,
                     R.id.scroll_view);
             int scrollY = scrollHelper
-                    .getTargetScrollY(slidingMenu.g(), scrollView.getScrollY(), true);
+                    .getTargetScrollY(slidingMenu.isMenuShowing(), scrollView.getScrollY(), true);
             if (scrollY != -1) {
                 // Posted rather than run now, because the replace above is committed
                 // asynchronously.

@@ -127,7 +127,7 @@ public class DrawerView {
     void select(int position) {
         selPosition = position;
         adapter.setSelectPos(position);
-        slidingMenu.f();
+        slidingMenu.showContent();
         PoiInfo place = adapter.getCurrentInfo();
         Mlog.location = place;
         Mlog.mCurrentCity = place.getCity();

@@ -160,12 +160,12 @@ public class MainScreenTest {
         assertTrue(activity.weekDetailMode);
         Thread.sleep(600);
         activity.findViewById(R.id.title_view).performClick();
-        assertTrue(activity.slidingMenu.g());
+        assertTrue(activity.slidingMenu.isMenuShowing());
         ListView list = (ListView) ((View) activity.slidingMenu).findViewById(android.R.id.list);
         completions.count = 0;
         ListView rows = list != null ? list : (ListView) activity.slidingMenu.getChildAt(0);
         rows.performItemClick(rows, 1, 1);
-        assertFalse(activity.slidingMenu.g());
+        assertFalse(activity.slidingMenu.isMenuShowing());
         Net.await(() -> completions.count >= 3 && text(R.id.tempWeather).equals("18*"));
         assertEquals("上海", text(R.id.text_locate_city));
         assertEquals("18*", text(R.id.tempWeather));
@@ -221,9 +221,9 @@ public class MainScreenTest {
     }
 
     private void backClosesTheDrawerThenHintsThenExits() {
-        activity.slidingMenu.d();
+        activity.slidingMenu.showMenu();
         activity.onBackPressed();
-        assertFalse(activity.slidingMenu.g());
+        assertFalse(activity.slidingMenu.isMenuShowing());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.press_exit), ShadowToast.getTextOfLatestToast());
