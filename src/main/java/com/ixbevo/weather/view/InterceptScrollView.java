@@ -5,9 +5,9 @@ import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import com.squareup.otto.Subscribe;
 import com.ixbevo.weather.Mlog;
-import com.ixbevo.weather.b.f;
+import com.ixbevo.weather.event.RequestScrollEvent;
+import com.squareup.otto.Subscribe;
 
 import java.lang.reflect.Field;
 
@@ -57,7 +57,7 @@ public class InterceptScrollView extends NestedScrollView{
     }
 
     @Subscribe
-    public void onRequestScrollEvent(f event){
+    public void onRequestScrollEvent(RequestScrollEvent event){
         try {
             // Mark the parent's private drag flag so this view keeps intercepting touch events
             if (mIsBeingDraggedField!= null) {

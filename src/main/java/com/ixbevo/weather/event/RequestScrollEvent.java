@@ -1,7 +1,7 @@
-package com.ixbevo.weather.b;
+package com.ixbevo.weather.event;
 
 /**
  * Asks the outer scroll view to take over the current drag.
  */
-public class f {
+public class RequestScrollEvent {
 }
