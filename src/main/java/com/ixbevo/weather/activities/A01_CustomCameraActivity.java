@@ -40,7 +40,7 @@ public class A01_CustomCameraActivity extends BaseActivity implements SurfaceHol
         surface.getHolder().addCallback(this);
         LinearLayout screen = new LinearLayout(this);
         screen.setOrientation(LinearLayout.VERTICAL);
-        screen.addView(surface, new LinearLayout.LayoutParams(-1, 0, 1));
+        screen.addView(surface, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         screen.addView(shoot);
         setContentView(screen);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)

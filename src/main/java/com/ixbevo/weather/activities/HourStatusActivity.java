@@ -269,7 +269,7 @@ public class HourStatusActivity extends BaseActivity implements View.OnClickList
 		public void onMenuSelected(final int pos, View view) {
 
 			// 是否隐藏二级地址信息
-			final boolean hideAddress = getSharedPreferences("userInfo", 0)
+			final boolean hideAddress = getSharedPreferences("userInfo", MODE_PRIVATE)
 					.getBoolean("SP_HIDE_SECOND_ADDRESS", false);
 
 			// The location line (when the preference says so) and the update time are hidden only

@@ -635,12 +635,12 @@ public class WeatherMainActivity extends BaseActivity implements
      * null hides the icon. A single alarm uses a drawable named from W4 and W6, falling back to
      * alert_unknown when getIdentifier returns 0. Two or more alarms show mul_alert.
      */
-    final void updateWarningIcon(List<NowAlarm.WEntity> warnning4) {
+    final void updateWarningIcon(List<NowAlarm.WEntity> warnings) {
         ImageView view = (ImageView) ViewFinder.find(rootView, R.id.warning_icon);
-        if (warnning4 != null) {
+        if (warnings != null) {
             view.setVisibility(View.VISIBLE);
-            if (warnning4.size() == 1) {
-                NowAlarm.WEntity entity = warnning4.get(0);
+            if (warnings.size() == 1) {
+                NowAlarm.WEntity entity = warnings.get(0);
                 String code = WeatherDrawables.buildWarningName(entity.getW4(),
                         entity.getW6());
                 int id = getResources().getIdentifier(code, "drawable", getPackageName());
@@ -681,12 +681,12 @@ public class WeatherMainActivity extends BaseActivity implements
     /**
      * 过滤预警列表：同一预警类型出现多次时，去掉其中没有内容的条目
      */
-    static List<NowAlarm.WEntity> removeDuplicateAlarms(List<NowAlarm.WEntity> warnning) {
+    static List<NowAlarm.WEntity> removeDuplicateAlarms(List<NowAlarm.WEntity> warnings) {
         // Lists of size 0 or 1, and null, are returned unchanged. Otherwise the given list is
         // edited in place and returned.
-        if (warnning != null && warnning.size() > 1) {
-            Map<String, Integer> warnTypes = new HashMap<String, Integer>(warnning.size());
-            for (NowAlarm.WEntity alarm : warnning) {
+        if (warnings != null && warnings.size() > 1) {
+            Map<String, Integer> warnTypes = new HashMap<String, Integer>(warnings.size());
+            for (NowAlarm.WEntity alarm : warnings) {
                 // 预警类型
                 String warnType = alarm.getW4();
                 if (warnTypes.get(warnType) != null) {
@@ -696,8 +696,8 @@ public class WeatherMainActivity extends BaseActivity implements
                 }
             }
             // Equal sizes mean every type occurs once, so nothing can be removed.
-            if (warnTypes.size() != warnning.size()) {
-                for (Iterator<NowAlarm.WEntity> itr = warnning.iterator(); itr.hasNext(); ) {
+            if (warnTypes.size() != warnings.size()) {
+                for (Iterator<NowAlarm.WEntity> itr = warnings.iterator(); itr.hasNext(); ) {
                     NowAlarm.WEntity alarm = itr.next();
                     // Example: with two alarms of type X where only one has an empty W2, that one
                     // is removed. If both are empty, both go. An alarm whose type is unique is
@@ -710,7 +710,7 @@ public class WeatherMainActivity extends BaseActivity implements
                 }
             }
         }
-        return warnning;
+        return warnings;
     }
 
     private void requestLocationPermission() {

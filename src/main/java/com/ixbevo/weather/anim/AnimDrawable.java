@@ -20,7 +20,7 @@ import java.util.List;
 public abstract class AnimDrawable extends Drawable {
     LinkedList<Animator> activeAnimators;
     Handler handler = new Handler(Looper.getMainLooper());
-    private Paint paint = new Paint(1);
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected boolean running = false;
     private long startTime;
 

@@ -123,7 +123,7 @@ public final class AnimFactory {
                 // Day/night is read once at the top and used by cases 0 and 1.
                 return day ? new DriftEffect(context) : new FlakeEffect(context);
             case 1:
-                return new SkyEffect(context, (int) (day ? 0 : 1));
+                return new SkyEffect(context, day ? 0 : 1);
             case 2:
                 return new SkyEffect(context, 2);
             case 3:

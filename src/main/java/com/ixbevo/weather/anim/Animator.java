@@ -4,16 +4,16 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 public interface Animator {
-    void setBounds(int i, int i2, int i3, int i4);
+    void setBounds(int left, int top, int right, int bottom);
 
-    void start(long j);
+    void start(long startTime);
 
     void reset();
 
     /**
      * Times passed in are SystemClock.elapsedRealtime() values in milliseconds.
      */
-    void draw(Canvas canvas, Paint paint, long j);
+    void draw(Canvas canvas, Paint paint, long time);
 
     int getState();
 }

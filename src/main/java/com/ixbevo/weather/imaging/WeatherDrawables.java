@@ -44,40 +44,40 @@ public final class WeatherDrawables {
 			}catch(Exception ex) {
 
 			}
-			String str = "";
+			String localCode = "";
 			switch(intType) {
 				case 1:
-					str = "02";
+					localCode = "02";
 					break;
 				case 2:
-					str = "07";
+					localCode = "07";
 					break;
 				case 3:
-					str = "10";
+					localCode = "10";
 					break;
 				case 4:
-					str = "12";
+					localCode = "12";
 					break;
 				case 5:
-					str = "14";
+					localCode = "14";
 					break;
 				case 6:
-					str = "13";
+					localCode = "13";
 					break;
 				case 7:
-					str = "04";
+					localCode = "04";
 					break;
 				case 8:
-					str = "09";
+					localCode = "09";
 					break;
 				case 10:
-					str = "01";
+					localCode = "01";
 					break;
 				default:
-					str = type;
+					localCode = type;
 					break;
 			}
-			sb.append(str);
+			sb.append(localCode);
 		}
 
 		sb.append("_");

@@ -36,7 +36,7 @@ public final class SweepBarAnim extends BaseAnimator {
             paint.setAlpha((int) (255f * t / fadeInDuration));
         }
 
-        int length = (int) (bounds.height() + 2 * bounds.width());
+        int length = bounds.height() + 2 * bounds.width();
         int beginY = bounds.top - bounds.width() / 2;
 
         float angleDeg = 45;
@@ -46,7 +46,7 @@ public final class SweepBarAnim extends BaseAnimator {
         int barWidth = bounds.width();
         int width = (int) (barWidth / 2f);
 
-        int x = (int) bounds.centerX();
+        int x = bounds.centerX();
         canvas.save();
         // Widened by one bar width on each side so the rotated square's corners, about 0.71 width
         // from its center, are not cut.
