@@ -62,7 +62,7 @@ public final class ActivityUtils {
         SuggestionSearch search = SuggestionSearch.newInstance(context);
         search.setOnGetSuggestionResultListener(new PoiSuggestionListener(adapter));
         input.addTextChangedListener(new SuggestionTextWatcher(search, city));
-        list.setOnItemClickListener(new PoiItemClickListener2(adapter, context,
+        list.setOnItemClickListener(new SuggestionItemClickListener(adapter, context,
                 (poi, inputText, latLng) -> {
                     dialog.dismiss();
                     showPoiConfirm(context, poi, callback);

@@ -10,13 +10,13 @@ import com.ixbevo.weather.adapter.PoiAdapter;
 import com.ixbevo.weather.imaging.DeviceUtils;
 import com.ixbevo.weather.api.data.PoiInfo;
 
-final class PoiItemClickListener2 implements AdapterView.OnItemClickListener {
+final class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
     final PoiAdapter adapter;
     final Context context;
     final ActivityUtils.PoiSelectCallback callback;
     final EditText input;
 
-    PoiItemClickListener2(PoiAdapter adapter, Context context, ActivityUtils.PoiSelectCallback callback, EditText input) {
+    SuggestionItemClickListener(PoiAdapter adapter, Context context, ActivityUtils.PoiSelectCallback callback, EditText input) {
         this.adapter = adapter;
         this.context = context;
         this.callback = callback;
@@ -30,11 +30,11 @@ final class PoiItemClickListener2 implements AdapterView.OnItemClickListener {
         this.adapter.setSelectPos(position);
         if (this.adapter.getCurrentInfo() != null) {
             DeviceUtils.hideSoftInput(context, view);
-            PoiInfo PoiInfo = this.adapter.getCurrentInfo();
+            PoiInfo info = this.adapter.getCurrentInfo();
             // Coordinates are stored as strings. Double.parseDouble throws on null or non-numeric
             // text, and then the callback is never reached.
-            LatLng latLng = new LatLng(Double.parseDouble(PoiInfo.getLat()), Double.parseDouble(PoiInfo.getLng()));
-            callback.onPoiChoosed(PoiInfo, this.input.getText().toString(), latLng);
+            LatLng latLng = new LatLng(Double.parseDouble(info.getLat()), Double.parseDouble(info.getLng()));
+            callback.onPoiChoosed(info, this.input.getText().toString(), latLng);
         }
     }
 }
