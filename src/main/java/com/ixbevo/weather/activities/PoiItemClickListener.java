@@ -33,7 +33,7 @@ final class PoiItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int pos,
-                            long arg3) {
+                            long id) {
         adapter.select(pos);
         // If select leaves nothing selected, nothing is reported.
         if (adapter.getSelected() != null) {
